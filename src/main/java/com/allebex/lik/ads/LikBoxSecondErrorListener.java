@@ -1,0 +1,21 @@
+package com.allebex.lik.ads;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.allebex.lik.R;
+
+class LikBoxSecondErrorListener implements Response.ErrorListener {
+    final LikBoxFragment fragment;
+
+    LikBoxSecondErrorListener(LikBoxFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(fragment.getActivity(), R.string.alert_error_message, Toast.LENGTH_SHORT).show();
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

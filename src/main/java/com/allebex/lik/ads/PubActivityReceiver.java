@@ -1,0 +1,21 @@
+package com.allebex.lik.ads;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class PubActivityReceiver extends BroadcastReceiver {
+	final PubActivity activity;
+
+	PubActivityReceiver(PubActivity activity) { this.activity = activity; }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Any failure while updating points is swallowed, so a broadcast can never crash the
+		// receiver.
+		try {
+			activity.updatePoints();
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.allebex.lik.help;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+/**
+ * Opens the contact screen from help, so from_login is false.
+ */
+class HelpContactClickListener implements View.OnClickListener {
+    final HelpFragment fragment;
+
+    HelpContactClickListener(HelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment fragz = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
+        Bundle b = new Bundle();
+        b.putBoolean("from_login", false);
+        fragz.setArguments(b);
+        // No back stack entry here, unlike openPage.
+        manager.replace(2131558769, fragz);
+        manager.commit();
+    }
+}

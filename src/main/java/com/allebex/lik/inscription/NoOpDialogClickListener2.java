@@ -1,0 +1,18 @@
+package com.allebex.lik.inscription;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog, which Android does by itself.
+ */
+class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+  final ProfilUserFragment fragment;
+
+  NoOpDialogClickListener2(ProfilUserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+  }
+}

@@ -1,0 +1,30 @@
+package com.allebex.lik.inscription;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows the second section only while the first spinner entry is selected; INVISIBLE keeps its
+ * space.
+ */
+class ThirdSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
+  final ProfilUserFragment fragment;
+
+  ThirdSpinnerVisibilityListener(ProfilUserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+    if (position == 0)
+      fragment.section2View.setVisibility(View.VISIBLE);
+    else
+      fragment.section2View.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent) {
+
+  }
+}

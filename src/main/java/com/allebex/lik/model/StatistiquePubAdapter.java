@@ -1,0 +1,25 @@
+package com.allebex.lik.model;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+public class StatistiquePubAdapter implements JsonSerializer<StatistiquePubBD> {
+
+    @Override
+    public JsonElement serialize(StatistiquePubBD src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jo = new JsonObject();
+        jo.addProperty("idPub", src.getIdPub());
+        jo.addProperty("idContact", src.getIdContact());
+        jo.addProperty("geo", src.getGeo());
+        jo.addProperty("dateHeure", src.getDateHeure());
+        jo.addProperty("etatPush", src.getEtatPush());
+        jo.addProperty("repPushImage", src.getRepPushImage());
+        jo.addProperty("titre", src.getTitre());
+        jo.addProperty("token", src.getToken());
+        return jo;
+    }
+}

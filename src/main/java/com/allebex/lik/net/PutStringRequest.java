@@ -1,0 +1,28 @@
+package com.allebex.lik.net;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.allebex.lik.LIKApplication;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class PutStringRequest extends StringRequest {
+    final LinkedHashMap params;
+
+    PutStringRequest(int method, String url, Response.Listener listener,
+                     Response.ErrorListener errorListener, LinkedHashMap params) {
+        super(method, url, listener, errorListener);
+        this.params = params;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        params.put("version", LIKApplication.getVersion());
+        params.put("os", LIKApplication.getOs());
+
+        String CHECKSUM = VolleyManager.getChecksum(params);
+        params.put("checksum", CHECKSUM);
+        return params;
+    }
+}

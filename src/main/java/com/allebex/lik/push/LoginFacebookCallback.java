@@ -1,0 +1,38 @@
+package com.allebex.lik.push;
+
+import android.util.Log;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+class LoginFacebookCallback implements FacebookCallback<LoginResult> {
+
+
+    final PushShareActivity activity;
+    LoginFacebookCallback(PushShareActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(LoginResult loginResult) {
+        handleLoginResult(loginResult);
+    }
+
+    public void handleLoginResult(LoginResult loginResult) {
+        Log.e("", "onSuccess : " + loginResult.toString());
+        // done with the login process, update state in the interface
+        activity.updateLoginState(loginResult.getAccessToken());
+    }
+    @Override
+    public void onCancel() {
+        Log.e("", "onCancel ");
+
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        Log.e("", "onError : " + error.getMessage());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.allebex.lik.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ShareActivityReceiver extends BroadcastReceiver {
+    final PushShareActivity activity;
+
+    ShareActivityReceiver(PushShareActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            // Any exception from refreshPoints is swallowed, so it never escapes onReceive.
+            activity.refreshPoints();
+        } catch (Exception ignore) {
+        }
+    }
+}

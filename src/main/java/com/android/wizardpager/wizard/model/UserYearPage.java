@@ -1,0 +1,38 @@
+package com.android.wizardpager.wizard.model;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.android.wizardpager.wizard.ui.UserYearFragment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class UserYearPage extends Page {
+    public static final String ANNEE_DATA_KEY ="annee";
+
+    public UserYearPage(ModelCallbacks callbacks, String title) {
+        super(callbacks, title);
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return UserYearFragment.create(getKey());
+    }
+
+    @Override
+    public void getReviewItems(ArrayList<ReviewItem> dest) {
+        dest.add(new ReviewItem("Votre Ann\ufffde de naissance", mData.getString(ANNEE_DATA_KEY), getKey(), -1));
+    }
+
+    @Override
+    public boolean isCompleted() {
+    	 // The current year comes from a French-locale calendar in the device's default time zone.
+    	 Calendar calendar = Calendar.getInstance(Locale.FRENCH);
+         int year = calendar.get(Calendar.YEAR);
+         // The user must be at least 12 years old
+         Boolean boo = (Integer.valueOf(getData().getString("annee", ""+year)).intValue()<=year-12);
+       return (!TextUtils.isEmpty(this.mData.getString("annee")))&&(boo);
+    }
+}
