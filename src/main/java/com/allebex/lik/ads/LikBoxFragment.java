@@ -1,9 +1,11 @@
 package com.allebex.lik.ads;
 
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Log;
@@ -59,7 +61,7 @@ public class LikBoxFragment extends Fragment {
      * On status "1" the list is replaced in place, so the adapter sees the same list object; "-4"
      * means the account type is not allowed.
      */
-    private void handleRechargesResponse(String response){
+    void handleRechargesResponse(String response){
         Log.e("recharge", "response: " + response);
         ResponseApiModel model = ApiCalls.getGson().fromJson(response, ResponseApiModel.class);
         if (model.getStatus().equals("1")) {
@@ -107,7 +109,7 @@ public class LikBoxFragment extends Fragment {
      * Combining needs 2 to 5 selected recharges; all selections are cleared afterwards whether or
      * not a request was sent.
      */
-    private void endSelection(boolean canceled){
+    void endSelection(boolean canceled){
         if(!canceled){
             String ids="";
             int selected=0;
@@ -188,7 +190,14 @@ public class LikBoxFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("likbox-refresh"));
         refreshRecharges();
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onPause();
     }
 
     @Override

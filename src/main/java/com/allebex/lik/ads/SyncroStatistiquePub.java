@@ -1,6 +1,9 @@
 package com.allebex.lik.ads;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.activeandroid.query.Select;
@@ -8,6 +11,7 @@ import com.activeandroid.query.Update;
 import com.allebex.lik.net.ApiCalls;
 import com.allebex.lik.newmodel.StatistiquePubBD;
 import com.allebex.lik.newmodel.UserInfoDB;
+import com.allebex.lik.util.Constante;
 import com.allebex.lik.util.Utils;
 
 import java.util.Calendar;
@@ -33,6 +37,8 @@ public class SyncroStatistiquePub {
         }
 
         public static void ScheduleAlarm(Context context) {
+                PendingIntent pending = PendingIntent.getBroadcast(context, 0, new Intent(context, SyncroStatistiquePubReceiver.class), 0);
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + Constante.INTERVAL_SYNCRO, Constante.INTERVAL_SYNCRO, pending);
         }
 
         /**

@@ -85,7 +85,7 @@ public class IncomingCallActivity extends Activity {
 			Method m = c.getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
 			com.android.internal.telephony.ITelephony telephonyService = (ITelephony) m.invoke(tm);
-			telephonyService.endCall();
+			ITelephony.class.getMethod("endCall").invoke(telephonyService);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

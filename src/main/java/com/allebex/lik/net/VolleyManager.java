@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
@@ -138,7 +139,7 @@ public class VolleyManager {
     }
 
     @SuppressWarnings("unused")
-    public static void getAsStringWithAuth(String url, Listener<String> listener, ErrorListener errorListener) {
+    public static void getAsStringWithAuth(String url, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
         StringRequest request = new StringRequest(Method.GET, url, listener, errorListener);
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
@@ -173,7 +174,7 @@ public class VolleyManager {
     }
 
     @SuppressWarnings("unused")
-    public static void postAsJsonWithAuth(String url, JSONObject job, Listener<JSONObject> listener, ErrorListener errorListener) {
+    public static void postAsJsonWithAuth(String url, JSONObject job, Listener<JSONObject> listener, ErrorListener errorListener) throws AuthFailureError {
 
         JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, job, listener, errorListener);
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
@@ -181,7 +182,7 @@ public class VolleyManager {
         getRequestQueue().add(request);
     }
 
-    public static void postAsString(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) {
+    public static void postAsString(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
         StringRequest request = new StringRequest(Method.POST, url, listener, errorListener);
         request.getHeaders().putAll(params);
@@ -204,7 +205,7 @@ public class VolleyManager {
     }
 
     @SuppressWarnings("unused")
-    public static void postAsStringWithAuth(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) {
+    public static void postAsStringWithAuth(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
         StringRequest request = new StringRequest(Method.POST, url, listener, errorListener);
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));

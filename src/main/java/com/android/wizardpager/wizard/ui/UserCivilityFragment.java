@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.wizardpager.wizard.model.UserCivilityPage;
+import com.allebex.lik.R;
 import com.allebex.lik.newmodel.UserInfoDB;
 
 public class UserCivilityFragment extends Fragment implements View.OnClickListener{

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * 푸시 발송에 대한 정보를 포함하는 클래스
  *
  */
-public class newPush extends Model {
+public class Push extends Model {
 
 	/**포쉬 ID 배송 식별자*/
     @Column(name = "pushid")

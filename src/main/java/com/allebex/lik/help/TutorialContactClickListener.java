@@ -1,0 +1,30 @@
+package com.allebex.lik.help;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.allebex.lik.R;
+
+/**
+ * Opens the contact screen from the tutorial menu, so from_login is false.
+ */
+class TutorialContactClickListener implements View.OnClickListener {
+    final TutorialMenuFragment fragment;
+
+    TutorialContactClickListener(TutorialMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment fragz = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
+        Bundle b = new Bundle();
+        b.putBoolean("from_login", false);
+        fragz.setArguments(b);
+        manager.replace(R.id.main_container, fragz);
+        manager.commit();
+    }
+}
