@@ -14,7 +14,7 @@ for a in $T/aars/*.aar; do
     S="$S -S $d/res"; X="$X:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | head -1 | cut -d'"' -f2)"
   fi
 done
-if ! aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+if ! aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
     --extra-packages ${X#:} > $T/aapt.log 2>&1; then
   grep -v -e 'libpng warning' -e 'no default translation' $T/aapt.log; exit 1

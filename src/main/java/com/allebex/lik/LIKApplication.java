@@ -41,14 +41,7 @@ public class LIKApplication extends Application {
         OpenUDID_manager.sync(this);
 
         if (getDatabasePath("Pub.db").exists()) {
-            try {
-                Migration.doTheBigBangMigration(this);
-            } catch (RuntimeException e) {
-                // Old data that cannot be read (no old user, no gender, a statistic without title)
-                // is left behind.
-                track("migration_error", "" + e);
-                Migration.doNotMigrateJustInitialize(this);
-            }
+            Migration.doTheBigBangMigration(this);
             // The old database is moved over once.
             deleteDatabase("Pub.db");
         } else {

@@ -35,7 +35,6 @@ import com.allebex.lik.push.PushInteractifFragment;
 import com.allebex.lik.push.PushLinkFragment;
 import com.allebex.lik.push.PushNipoFragment;
 import com.allebex.lik.push.PushShareActivity;
-import com.allebex.lik.push.PushVideoFragment;
 import com.allebex.lik.push.VideoFragment;
 import com.allebex.lik.util.ConnectionDetector;
 import com.allebex.lik.util.Utils;
@@ -191,9 +190,6 @@ public class PubActivity extends AppCompatActivity {
                 break;
             case "video_push":
                 onSelectFragment(VideoFragment.newInstance(push));
-                break;
-            case "youtube_push":
-                onSelectFragment(PushVideoFragment.newInstance(push));
                 break;
             case "nipo_push":
                 onSelectFragment(PushNipoFragment.newInstance(push));
