@@ -49,11 +49,14 @@ public final class TableInfo {
         return '"' + identifier.replace("\"", "\"\"") + '"';
     }
 
-    /** The quoted table name, after creating the table in the open database on first use. */
+    /**
+     * The table name, unquoted as the model gives it (as the ORM's own SQL had it), after creating
+     * the table in the open database on first use.
+     */
     public String table() {
         synchronized (ActiveAndroid.class) {
             if (ActiveAndroid.tables.add(type)) {
-                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(name))
+                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name)
                         .append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
                 for (Field f : fields) {
                     sql.append(", ").append(quote(column(f))).append(' ').append(sqlType(f.getType()));
@@ -61,7 +64,7 @@ public final class TableInfo {
                 ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
             }
         }
-        return quote(name);
+        return name;
     }
 
     private static String column(Field f) {

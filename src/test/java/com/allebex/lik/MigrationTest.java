@@ -2,11 +2,9 @@ package com.allebex.lik;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.activeandroid.ActiveAndroid;
-import com.activeandroid.Configuration;
 import com.activeandroid.query.Select;
-import com.allebex.lik.model.StatistiquePubBD;
 import com.allebex.lik.model.UserInfo;
 import com.allebex.lik.newmodel.UserInfoDB;
 import com.allebex.lik.util.ObscuredSharedPreferences;
@@ -40,12 +38,17 @@ public class MigrationTest {
                 .putString("USER", new Gson().toJson(old)).commit();
         Utils.getOlSharedPrefs(context).edit().putInt("indexLastPub", 3).putBoolean("gcmregistred", true)
                 .putString("lang", "ar").putLong("timeLastLoadPub", 1234L).commit();
-        Configuration.Builder builder = new Configuration.Builder(context);
-        builder.setDatabaseName("Pub.db");
-        ActiveAndroid.initialize(builder.create(), "");
-        new StatistiquePubBD("5", "42", "33.5,-7.6", "01/01/2015 10:30:00", "Recu", "", "Push Video", "").save();
-        new StatistiquePubBD("6", "42", "33.5,-7.6", "01/01/2015", "Recu", "", "Affichage Pubs", "").save();
-        ActiveAndroid.dispose();
+        // Pub.db as the old ORM left it, its table names unquoted in its SQL.
+        SQLiteDatabase oldDb = context.openOrCreateDatabase("Pub.db", Context.MODE_PRIVATE, null);
+        oldDb.execSQL("CREATE TABLE Pubs (Id INTEGER PRIMARY KEY AUTOINCREMENT, idPub TEXT, url TEXT)");
+        oldDb.execSQL("CREATE TABLE StatistiquePubs (Id INTEGER PRIMARY KEY AUTOINCREMENT, idPub TEXT, idContact TEXT,"
+                + " geo TEXT, dateHeure TEXT, etatPush TEXT, repPushImage TEXT, titre TEXT, token TEXT)");
+        String insert = "INSERT INTO StatistiquePubs (idPub, idContact, geo, dateHeure, etatPush, repPushImage, titre, token)"
+                + " VALUES (?, '42', '33.5,-7.6', ?, 'Recu', '', ?, '')";
+        oldDb.execSQL(insert, new Object[]{"5", "01/01/2015 10:30:00", "Push Video"});
+        oldDb.execSQL(insert, new Object[]{"6", "01/01/2015", "Affichage Pubs"});
+        oldDb.execSQL(insert, new Object[]{"7", "02/01/2015 08:00:00", "Push Image"});
+        oldDb.close();
 
         long before = System.currentTimeMillis();
         Migration.doTheBigBangMigration(context);
@@ -65,7 +68,7 @@ public class MigrationTest {
 
         List<com.allebex.lik.newmodel.StatistiquePubBD> stats = new Select()
                 .from(com.allebex.lik.newmodel.StatistiquePubBD.class).where("sent = ?", 0).execute();
-        assertEquals(2, stats.size());
+        assertEquals(3, stats.size());
         assertEquals("push_video", stats.get(0).getType());
         assertEquals("" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse("01/01/2015 10:30:00").getTime(),
                 stats.get(0).getDateHeure());

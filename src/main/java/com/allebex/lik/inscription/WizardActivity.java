@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +36,7 @@ import java.util.List;
  * Hosts the registration wizard: one pager page per step of the current page sequence, gated by a
  * cut-off at the first required page that is not yet complete.
  */
-public class WizardActivity extends FragmentActivity implements
+public class WizardActivity extends AppCompatActivity implements
         ModelCallbacks, PageFragmentCallbacks {
 
     ViewPager viewPager;
@@ -200,6 +200,14 @@ public class WizardActivity extends FragmentActivity implements
         }
 
         return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The phone page asks through the activity (request 12); its answer is handed on to the pages.
+        for (Fragment page : getSupportFragmentManager().getFragments())
+            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -21,13 +21,14 @@ class PushLinkClickListener implements View.OnClickListener {
         // not the link opens.
         fragment.progressBar.setVisibility(View.INVISIBLE);
         if (ConnectionDetector.isConnectingToInternet()) {
-            // The push screen is closed through back navigation before the link is opened. Without
-            // a network the screen stays open and only a toast is shown.
-            fragment.getActivity().onBackPressed();
+            // The link is opened while the fragment is still attached, then the push screen is
+            // closed through back navigation. Without a network the screen stays open and only a
+            // toast is shown.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.setData(Uri.parse(fragment.dataUrl));
             fragment.startActivity(intent);
+            fragment.getActivity().onBackPressed();
         } else
             Toast.makeText(v.getContext(), v.getContext().getString(R.string.alert_no_network), Toast.LENGTH_SHORT).show();
     }

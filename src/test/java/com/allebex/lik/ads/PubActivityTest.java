@@ -1,5 +1,6 @@
 package com.allebex.lik.ads;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
@@ -78,6 +79,24 @@ public class PubActivityTest {
         Host.settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MainFragment);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkPushButtonOpensItsLinkAndShowsTheFeedAgain() {
+        Host.settle();
+        int link = -1;
+        for (int i = 0; i < feed.pushs.size(); i++) {
+            if (feed.pushs.get(i).gettype().equals("link_push")) link = i;
+        }
+        feed.listView.performItemClick(feed.listView.getAdapter().getView(link, null, feed.listView), link, link);
+        Host.settle();
+        android.support.v4.app.Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        page.getView().findViewById(R.id.push_link_button).performClick();
+        Host.settle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(feed.pushs.get(link).getdata(), opened.getDataString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MainFragment);
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.allebex.lik.Host;
@@ -152,6 +154,27 @@ public class WizardActivityTest {
         select(R.id.spinner_enreg, 1);
         assertFalse(activity.nextButton.isEnabled());
         dialogSays(R.string.tel_already_exists);
+    }
+
+    @Test
+    public void phonePageGetsThePermissionAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        reachPhonePage();
+        typeTel(R.id.editTextTel, NEW_TEL);
+        select(R.id.spinner_enreg, 1);
+        assertFalse(activity.nextButton.isEnabled());
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        activity.onRequestPermissionsResult(12, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        TextView snackbar = view(android.support.design.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.phone_permission_needed), snackbar.getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(12, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Host.settle();
+        idle();
+        assertTrue(activity.nextButton.isEnabled());
     }
 
     @Test
