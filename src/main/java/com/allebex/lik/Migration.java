@@ -128,9 +128,8 @@ public class Migration {
             newbd.setSent(false);
             newbd.setEtatPush("Vu");
 
-            // Titles other than these two leave the type unset. A null title throws
-            // NullPointerException, because a switch on a String calls hashCode.
-            switch(stat.getTitre()) {
+            // Titles other than these two, and a missing title, leave the type unset.
+            switch(String.valueOf(stat.getTitre())) {
                 case "Push Video":
                     newbd.setType("push_video");
                     break;
@@ -168,8 +167,8 @@ public class Migration {
             newUser.setEtat(olduser.getEtat().equals("Oui") ? "1" : "0");
 
         }
-        // This throws if the old gender is null; any value other than "male" becomes "Femme".
-        newUser.setGender(olduser.getGender().equals("male") ? "Homme" : "Femme");
+        // Any value other than "male", a missing one too, becomes "Femme".
+        newUser.setGender("male".equals(olduser.getGender()) ? "Homme" : "Femme");
         // Empty fields get placeholder defaults so the new profile never holds blank values for
         // these fields.
         newUser.setEmail(TextUtils.isEmpty(olduser.getEmail()) ? "veuillezchangervotremail@mail.com" : olduser.getEmail());

@@ -24,10 +24,15 @@ class SplashProgressRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.splashRunning = true;
+        // Only one thread counts: one started by another path while this one runs ends here.
+        synchronized (this) {
+            if (activity.splashRunning) {
+                return;
+            }
+            activity.splashRunning = true;
+        }
         // progress is raised on the handler's thread, not here, so several ticks may be queued
-        // before the loop sees 100. A second thread started by another path also adds ticks and
-        // could push progress past 100.
+        // before the loop sees 100, and progress may end past 100.
         while (activity.progress < 100) {
             try {
                 handler.sendMessage(handler.obtainMessage());
@@ -36,8 +41,7 @@ class SplashProgressRunnable implements Runnable{
 
             }
         }
-        // If progress has passed 100, no screen is started.
-        if (activity.progress == 100) {
+        if (activity.progress >= 100) {
             Intent intent = null;
             // A user with both a name and a phone goes to ads; otherwise onboarding starts with
             // the language screen.

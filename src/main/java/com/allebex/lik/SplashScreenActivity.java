@@ -181,8 +181,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns "no" only when there is no location manager or no list of providers; an empty list
-     * still gives "yes".
+     * Returns "yes" only when the location manager lists a GPS provider.
      */
     public String hasGPSDevice(Context context) {
         final LocationManager mgr = (LocationManager) context
@@ -191,16 +190,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             return "no";
         if (mgr.getAllProviders() == null)
             return "no";
-        return "yes";
+        return mgr.getAllProviders().contains(LocationManager.GPS_PROVIDER) ? "yes" : "no";
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // 1234 is the request code given to the location settings screen, but it is compared here
-        // with resultCode. Request 15 is the permission retry from the app info screen.
-        if (resultCode == 1234) {
+        // 1234 is the request code given to the location settings screen. Request 15 is the
+        // permission retry from the app info screen.
+        if (requestCode == 1234) {
             new Thread(progressRunnable).start();
         } else if (requestCode == 15) {
             if (!PermissionsHelper.canAccessLocation(SplashScreenActivity.this)) {

@@ -85,4 +85,25 @@ public class MigrationTest {
         assertFalse(prefs.contains("USER"));
         assertNotEquals("ar", Utils.getOlSharedPrefs(context).getString("lang", null));
     }
+
+    @Test
+    public void userWithoutGenderAndStatisticWithoutTitleMoveToo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfo old = new UserInfo("43", "Tazi", "Nadia", null, "", "", "Rabat", "", "0622334455", "1", "fr",
+                "", new BigDecimal(5), new BigDecimal(1), "3", "pw", "sim2", "1.0", "Oui");
+        new ObscuredSharedPreferences(context, Utils.getOlSharedPrefs(context)).edit()
+                .putString("USER", new Gson().toJson(old)).commit();
+        SQLiteDatabase oldDb = context.openOrCreateDatabase("Pub.db", Context.MODE_PRIVATE, null);
+        oldDb.execSQL("CREATE TABLE StatistiquePubs (Id INTEGER PRIMARY KEY AUTOINCREMENT, idPub TEXT, idContact TEXT,"
+                + " geo TEXT, dateHeure TEXT, etatPush TEXT, repPushImage TEXT, titre TEXT, token TEXT)");
+        oldDb.execSQL("INSERT INTO StatistiquePubs (idPub, idContact, dateHeure) VALUES ('5', '43', '01/01/2015 10:30:00')");
+        oldDb.close();
+
+        Migration.doTheBigBangMigration(context);
+
+        UserInfoDB.setFacebookInstance(null);
+        assertEquals("43", UserInfoDB.getInstance().getIdUser());
+        assertEquals("Femme", UserInfoDB.getInstance().getGender());
+        assertEquals(1, new Select().from(com.allebex.lik.newmodel.StatistiquePubBD.class).execute().size());
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -86,6 +87,23 @@ public class SplashRoutesTest {
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(PubActivity.class.getName(), nextScreen(activity));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void countStartedAgainNearItsEndStillOpensTheNextScreenOnce() throws Exception {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        final SplashScreenActivity activity = splash.get();
+        Host.settleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.progress >= 95;
+            }
+        });
+        splash.pause().resume(); // checks the permission again, as after its answer
+        Thread.sleep(600); // ticks queue while the main thread is busy
+        assertEquals(LangueActivity.class.getName(), nextScreen(activity));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

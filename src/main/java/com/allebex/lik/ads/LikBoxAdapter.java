@@ -160,7 +160,7 @@ public class LikBoxAdapter extends BaseAdapter {
                 if(!rc.getType().equals("")){
                     holder.phoneText.setVisibility(View.VISIBLE);
                 }else{
-                    holder.phoneText.setVisibility(View.VISIBLE);
+                    holder.phoneText.setVisibility(View.GONE);
                 }
                 if (rc.getStatus().equals("combined")) {
                     holder.amountText.setText(parent.getContext().getString(R.string.likebox_item_recharge_recharged));

@@ -95,6 +95,8 @@ public class LikBoxFragment extends Fragment {
                 refreshLayout.setRefreshing(false);
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(getActivity(), R.string.error_loading_data, Toast.LENGTH_SHORT).show();
             }
         } else if (model.getStatus().equals("-4")) {
             Toast.makeText(getActivity(), R.string.account_type_restriction, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,8 @@ class LikBoxSecondErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(fragment.getActivity(), R.string.alert_error_message, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null)
+            Toast.makeText(fragment.getActivity(), R.string.alert_error_message, Toast.LENGTH_SHORT).show();
         fragment.refreshLayout.setRefreshing(false);
     }
 }

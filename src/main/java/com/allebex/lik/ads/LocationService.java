@@ -132,12 +132,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                     boolean canSend = ((pub.getJours().contains(String.valueOf(day)) || pub.getJours().equals("8")) && pub.checkIfPubHasConditions(true) && pub.checkIfGeoIsOk(latitude, longitude));
 
                     if (canSend) {
+                        outDate = false;
                         if (pub.getDatefin() != null && pub.getHeureF2() != null) {
                             String d = pub.getDatefin() + " " + pub.getHeureF2();
                             Log.e("outdate", d + "  " + DateTimeUtil.getTimeExpiration(d));
                             if (DateTimeUtil.getTimeExpiration(d) <= 0) {
-                                // outDate is never reset, so once one pub has expired, no later
-                                // pub in this pass is sent.
                                 outDate = true;
                                 Log.e("outdate", "true");
                             }
@@ -157,11 +156,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                                     .getIdUser(), pos, "" + Calendar.getInstance(Locale.FRENCH).getTimeInMillis(), push.getstatus(), push.gettype(), false).save();
 
                             Utils.generatePushNotification(c, push);
-                            // Updating lastNotif does not stop the loop, so several pubs may be
-                            // notified in one pass.
+                            // One pub is notified per pass, and then not again for an hour.
                             Utils.getSharedPrefs(c).edit()
                                     .putLong("lastNotif", Calendar.getInstance(Locale.FRENCH).getTimeInMillis())
                                     .commit();
+                            break;
                         }
                     }
 
@@ -232,6 +231,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
 
+        permissionTimer.cancel();
         try {
             mGoogleApiClient.disconnect();
             // Restarts itself on destroy so tracking keeps going.

@@ -1,5 +1,8 @@
 package com.allebex.lik.ads;
 
+import android.util.Log;
+
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -8,6 +11,7 @@ import com.allebex.lik.newmodel.PubliciteBD;
 import com.allebex.lik.newmodel.ResponseApiModel;
 import com.allebex.lik.newmodel.StatistiquePubBD;
 import com.allebex.lik.util.Utils;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,8 +30,15 @@ class PubsSyncThread extends Thread {
     @Override
     public void run() {
         Type type = new PubListTypeToken(this).getType();
-        ArrayList<PubliciteBD> pubs = ApiCalls.getGson()
-                .fromJson(model.getData(), type);
+        ArrayList<PubliciteBD> pubs;
+        try {
+            pubs = ApiCalls.getGson()
+                    .fromJson(model.getData(), type);
+        } catch (JsonParseException e) {
+            // Unreadable ads leave the stored ones as they are.
+            Log.e("pubs", "unreadable ads", e);
+            return;
+        }
         if (pubs == null) {
             pubs = new ArrayList<>();
         }
@@ -57,13 +68,23 @@ class PubsSyncThread extends Thread {
             }
         }
 
-        Model.truncate(PubliciteBD.class);
+        // The ads are replaced as a whole: a save that fails keeps the stored ones.
+        ActiveAndroid.getDatabase().beginTransaction();
+        try {
+            Model.truncate(PubliciteBD.class);
 
-        for (PubliciteBD p : pubs) {
-            // Precharger l'image de la pub
-            LoadPubs.imageLoader.loadImageSync(p.getUrl(), LoadPubs.displayOptions);
-            p.save();
-            urls.add(p.getUrl());
+            for (PubliciteBD p : pubs) {
+                // Precharger l'image de la pub
+                LoadPubs.imageLoader.loadImageSync(p.getUrl(), LoadPubs.displayOptions);
+                p.save();
+                urls.add(p.getUrl());
+            }
+            ActiveAndroid.getDatabase().setTransactionSuccessful();
+        } catch (RuntimeException e) {
+            Log.e("pubs", "ads not saved", e);
+            return;
+        } finally {
+            ActiveAndroid.getDatabase().endTransaction();
         }
 
         dbUrls.removeAll(urls);

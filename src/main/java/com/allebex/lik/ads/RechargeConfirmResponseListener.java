@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.allebex.lik.R;
 import com.allebex.lik.net.ApiCalls;
 import com.allebex.lik.newmodel.ResponseApiModel;
+import com.google.gson.JsonParseException;
 
 /**
  * Maps the API status: "1" saves the recharge as sent, "-4" shows an error and asks the LikBox to
@@ -25,9 +26,15 @@ class RechargeConfirmResponseListener implements Response.Listener<String> {
 		Log.e("likbox adapter", "response: " + response);
 		// The progress dialog is dismissed before parsing, so it closes even if parsing throws.
 		progressDialog.dismiss();
-		ResponseApiModel responseApi = ApiCalls.getGson().fromJson(response, ResponseApiModel.class);
-		// A null body or null status here would throw, and the outer dialog would not be hidden.
-		if (responseApi.getStatus().equals("1")) {
+		ResponseApiModel responseApi = null;
+		try {
+			responseApi = ApiCalls.getGson().fromJson(response, ResponseApiModel.class);
+		} catch (JsonParseException e) {
+			Log.e("likbox adapter", "unreadable response", e);
+		}
+		// A body that is empty, unreadable or has no status counts as a network error.
+		String status = responseApi == null ? null : responseApi.getStatus();
+		if ("1".equals(status)) {
 			confirmListener.recharge.setStatus("sent");
 			confirmListener.recharge.setOperator(confirmListener.operator);
 			confirmListener.recharge.setPhonenumber(confirmListener.phoneNumber);
@@ -35,7 +42,7 @@ class RechargeConfirmResponseListener implements Response.Listener<String> {
 			confirmListener.recharge.save();
 			confirmListener.adapter.notifyDataSetChanged();
 			Toast.makeText(confirmListener.context, R.string.alert_success_gift, Toast.LENGTH_LONG).show();
-		} else if (responseApi.getStatus().equals("-4")) {
+		} else if ("-4".equals(status)) {
 			Toast.makeText(confirmListener.context, R.string.err_status, Toast.LENGTH_LONG).show();
 			// likbox-refresh
 			Intent intentRefresh = new Intent("likbox-refresh");
@@ -43,7 +50,7 @@ class RechargeConfirmResponseListener implements Response.Listener<String> {
 			intentRefresh.putExtra("message", "likbox refresh ok!");
 			// Only local receivers registered for "likbox-refresh" get this broadcast.
 			LocalBroadcastManager.getInstance(confirmListener.context).sendBroadcast(intentRefresh);
-		} else if (responseApi.getStatus().equals("-5")) {
+		} else if ("-5".equals(status)) {
 			Toast.makeText(confirmListener.context, R.string.err_blacklist, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(confirmListener.context, R.string.err_network, Toast.LENGTH_LONG).show();

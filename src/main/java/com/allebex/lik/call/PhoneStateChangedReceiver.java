@@ -52,7 +52,8 @@ public class PhoneStateChangedReceiver extends BroadcastReceiver {
 
 	private String defaultState = "aucun";
 
-	private int pubIndex, lastPubIndex;
+	private static int pubIndex;
+	private int lastPubIndex;
 
 	static Context appContext;
 
@@ -148,9 +149,9 @@ public class PhoneStateChangedReceiver extends BroadcastReceiver {
 						PowerManager.ACQUIRE_CAUSES_WAKEUP,
 						"TAG");
 
-				// Wakes the screen so the ad is visible. It is acquired with no timeout and never
-				// released here.
-				wl.acquire();
+				// Wakes the screen so the ad, shown a second later, is visible; the lock lapses by
+				// itself after ten seconds.
+				wl.acquire(10 * 1000L);
 
 				// Repeated broadcasts for the same state are ignored, so each transition is
 				// handled once.
@@ -161,6 +162,10 @@ public class PhoneStateChangedReceiver extends BroadcastReceiver {
 					if (lastState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 
 						wasRinging = true;
+						// A new call starts with no ad chosen.
+						pubReady = false;
+						currentPub = null;
+						pubIndex = 0;
 
 						prefs = Utils.getSharedPrefs(appContext);
 
@@ -232,7 +237,7 @@ public class PhoneStateChangedReceiver extends BroadcastReceiver {
 
 									if (pubs.get(j).checkIfPubHasConditions()) {
 
-										if (latitude != 0 && longitude != 0) {
+										if (pubs.get(j).getGeo().equals("0") || (latitude != 0 && longitude != 0)) {
 
 											// Geo "0" means the ad has no location limit.
 											// Otherwise the user's position must satisfy
@@ -266,7 +271,6 @@ public class PhoneStateChangedReceiver extends BroadcastReceiver {
 
 							}
 
-							// pubIndex keeps its previous value if no ad matched this time.
 							if (pubReady && userInfo != null && pubIndex != 0) {
 
 								if (pubIndex - 1 < pubs.size()) {

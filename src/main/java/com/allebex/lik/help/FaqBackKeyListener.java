@@ -15,7 +15,8 @@ class FaqBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && fragment.webView.canGoBack()) {
+        // Only the key press goes back; its release would take a second step.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && fragment.webView.canGoBack()) {
             fragment.webView.goBack();
             return true;
         }

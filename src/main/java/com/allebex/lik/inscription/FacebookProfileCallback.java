@@ -24,11 +24,10 @@ class FacebookProfileCallback implements
     public void onCompleted(JSONObject user,GraphResponse response)
     {
 
-        // The logging dereferences user and response before the null check below.
-        Log.e("", (new StringBuilder("user is ")).append(user.toString()).toString());
-        Log.e("", (new StringBuilder("response is ")).append(response.toString()).toString());
-        // When the response is null, nothing is stored and the wizard is not opened.
-        if(response!=null){
+        Log.e("", (new StringBuilder("user is ")).append(user).toString());
+        Log.e("", (new StringBuilder("response is ")).append(response).toString());
+        // When the response or the profile is null, nothing is stored and the wizard is not opened.
+        if(response!=null && user!=null){
             activity.userInfo=UserInfoDB.getInstance();
             //put facebook data in userInfoDB instance
             activity.userInfo.setFacebookId(user.optString("id")!=null?user.optString("id"):"");

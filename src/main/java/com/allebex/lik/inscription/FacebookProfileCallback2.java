@@ -25,10 +25,10 @@ class FacebookProfileCallback2 implements GraphRequest.GraphJSONObjectCallback {
     public void onCompleted(
             JSONObject user,
             GraphResponse response) {
-        Log.e("", "user is " + user.toString());
-        Log.e("", "response is " + response.toString());
+        Log.e("", "user is " + user);
+        Log.e("", "response is " + response);
 
-        if (response != null) {
+        if (response != null && user != null) {
 
             // The profile is written into the shared singleton, so any fields set earlier on it
             // remain unless overwritten below.

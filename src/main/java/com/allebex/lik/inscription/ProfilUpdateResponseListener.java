@@ -51,7 +51,8 @@ class ProfilUpdateResponseListener implements Listener<String> {
       }
 
     } catch (Exception ex) {
-
+      if (fragment.isAdded())
+        fragment.showAlert(fragment.getResources().getString(R.string.attention), fragment.getResources().getString(R.string.une_err_est_survenue_try_again_later));
     }
   }
 }

@@ -20,6 +20,8 @@ final class PostStringRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
+        // A retry calls this again: the last checksum is not part of what is signed.
+        params.remove("checksum");
         params.put("version", LIKApplication.getVersion());
         params.put("os", LIKApplication.getOs());
 

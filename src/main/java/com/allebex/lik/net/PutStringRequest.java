@@ -18,6 +18,8 @@ final class PutStringRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
+        // A retry calls this again: the last checksum is not part of what is signed.
+        params.remove("checksum");
         params.put("version", LIKApplication.getVersion());
         params.put("os", LIKApplication.getOs());
 

@@ -141,7 +141,14 @@ public class VolleyManager {
     @SuppressWarnings("unused")
     public static void getAsStringWithAuth(String url, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.GET, url, listener, errorListener);
+        StringRequest request = new StringRequest(Method.GET, url, listener, errorListener) {
+            private final Map<String, String> headers = new HashMap<String, String>();
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers;
+            }
+        };
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
 
         getRequestQueue().add(request);
@@ -176,7 +183,14 @@ public class VolleyManager {
     @SuppressWarnings("unused")
     public static void postAsJsonWithAuth(String url, JSONObject job, Listener<JSONObject> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, job, listener, errorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, job, listener, errorListener) {
+            private final Map<String, String> headers = new HashMap<String, String>();
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers;
+            }
+        };
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
 
         getRequestQueue().add(request);
@@ -184,7 +198,14 @@ public class VolleyManager {
 
     public static void postAsString(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener);
+        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener) {
+            private final Map<String, String> headers = new HashMap<String, String>();
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers;
+            }
+        };
         request.getHeaders().putAll(params);
 
         getRequestQueue().add(request);
@@ -207,7 +228,14 @@ public class VolleyManager {
     @SuppressWarnings("unused")
     public static void postAsStringWithAuth(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener);
+        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener) {
+            private final Map<String, String> headers = new HashMap<String, String>();
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers;
+            }
+        };
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
 
         getRequestQueue().add(request);

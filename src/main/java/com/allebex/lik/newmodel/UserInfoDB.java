@@ -300,8 +300,8 @@ public class UserInfoDB extends Model implements Serializable
         {
             // A null getId() means the cached user was never saved, so there is no row to remove.
             // Deleting before saving keeps a single user row, which is the row getInstance() reads
-            // back.
-            if (instance != null && instance.getId() != null)
+            // back. The cached user passed back again keeps its row and is updated in place.
+            if (instance != null && instance != info && instance.getId() != null)
                 instance.delete();
             instance = info;
             // Saves through ActiveAndroid, inserting or updating the row for the new cached user.

@@ -41,7 +41,7 @@ public class PushAlertActivity extends Activity implements View.OnTouchListener 
         pointsView = (TextView) findViewById(R.id.lik_cp);
 
         Intent intent = getIntent();
-        if (intent.getExtras().containsKey("push")) {
+        if (intent.hasExtra("push")) {
             push = ApiCalls.getGson().fromJson(intent.getExtras().getString("push"), Push.class);
         } else {
             push = Utils.getSharedPreferencesPush(getApplicationContext());

@@ -1,6 +1,7 @@
 package com.allebex.lik.push;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -86,18 +87,18 @@ public class PushInteractifFragment extends Fragment {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    // Only the app's own pages get the bridge; other links open in the browser.
+                    if (isOwnServerUrl(url))
+                        view.loadUrl(url);
+                    else
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     Log.e("ssl", "error: " + error.getUrl());
-                    // certificate errors are only accepted for the app's own server
-                    if (isOwnServerUrl(error.getUrl()))
-                        handler.proceed();
-                    else
-                        handler.cancel();
+                    handler.cancel();
                 }
             });
 

@@ -24,11 +24,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.allebex.lik.R;
@@ -380,10 +382,10 @@ public class Utils {
 		{
 			in = assetManager.open("cgu.pdf");
 			out = context.openFileOutput(outFile.getName(),
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 
-			// copyFile does not close the streams, so they are closed here; any failure in this
-			// block is ignored and nothing is shown.
+			// copyFile does not close the streams, so they are closed here; a failure in this
+			// block shows an error message.
 			copyFile(in, out);
 			in.close();
 			out.flush();    
@@ -391,7 +393,8 @@ public class Utils {
 
 
 			Intent intent = new Intent(Intent.ACTION_VIEW); 
-			intent.setDataAndType(Uri.parse("file://" + context.getFilesDir() + "/" + "cgu.pdf"), "application/pdf");
+			intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".files", outFile), "application/pdf");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 
 		}
@@ -399,6 +402,8 @@ public class Utils {
 
 		catch(Exception e)
 		{
+			try { if (in != null) in.close(); } catch (IOException ignored) { }
+			Toast.makeText(context, R.string.alert_error_message, Toast.LENGTH_LONG).show();
 		}       
 	}
 	

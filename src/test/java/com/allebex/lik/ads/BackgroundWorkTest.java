@@ -17,6 +17,7 @@ import com.allebex.lik.R;
 import com.allebex.lik.net.ApiCalls;
 import com.allebex.lik.net.GcmRegister;
 import com.allebex.lik.newmodel.PubliciteBD;
+import com.allebex.lik.newmodel.ResponseApiModel;
 import com.allebex.lik.newmodel.StatistiquePubBD;
 import com.allebex.lik.newmodel.UserInfoDB;
 import com.allebex.lik.push.PushAlertActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -42,6 +44,7 @@ import java.util.concurrent.Callable;
 import server.LikServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +96,15 @@ public class BackgroundWorkTest {
         assertEquals(1, stats("idPub = ?", "9").size());
         assertEquals(1, stats("sent = ?", 1).size());
         assertEquals("1", stats("sent = ?", 1).get(0).getIdPub());
+    }
+
+    @Test
+    public void unreadableAdsKeepTheStoredOnes() {
+        ApiCalls.getGson().fromJson("{idPub:9,url:'" + server.base + "/img/ad_blue.png',pubtype:'default',geo:'0'}",
+                PubliciteBD.class).save();
+        new PubsSyncThread(new PubsResponseListener(app),
+                ApiCalls.getGson().fromJson("{status:'1',data:'{oops'}", ResponseApiModel.class)).run();
+        assertEquals(1, new Select().from(PubliciteBD.class).execute().size());
     }
 
     @Test
@@ -149,6 +161,23 @@ public class BackgroundWorkTest {
         assertEquals(1, geo.size());
         assertEquals("3", geo.get(0).getIdPub());
         assertEquals("33.58,-7.59", Utils.getUserPosition(app));
+    }
+
+    @Test
+    public void oneGeoPushAPassEvenAfterAnExpiredAd() {
+        for (String ad : new String[]{"31|2020-01-01", "32|2099-12-31", "33|2099-12-31"}) {
+            Map<String, String> copy = new HashMap<>(server.ads.get(2)); // ad 3, Casablanca
+            copy.put("idPub", ad.split("\\|")[0]);
+            copy.put("datefin", ad.split("\\|")[1]);
+            ApiCalls.getGson().fromJson(new Gson().toJson(copy), PubliciteBD.class).save();
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        service.onConnected(null);
+        service.onLocationChanged(location(33.5800, -7.5900));
+        List<StatistiquePubBD> geo = stats("type = ?", "geo_push");
+        assertEquals(1, geo.size());
+        assertNotEquals("31", geo.get(0).getIdPub());
     }
 
     private static Location location(double lat, double lng) {

@@ -98,6 +98,15 @@ public class LikBoxFragmentTest {
     }
 
     @Test
+    public void unreadableConfirmAnswerShowsANetworkError() {
+        server.raw.put("send_recharge", "");
+        row(waiting().get(0)).findViewById(R.id.button_call).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals(box.getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void combiningOneIsRefusedAndThreeAreCombined() {
         List<Integer> waiting = waiting();
         box.combineButton.performClick();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,8 +130,28 @@ public class PhoneStateChangedReceiverTest {
     }
 
     @Test
+    public void missedCallWithNoMatchingAdShowsNothingAfterOneThatHadOne() {
+        storeAd(1, "8");
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        assertEquals(MissCallActivity.class.getName(), phone(TelephonyManager.EXTRA_STATE_IDLE).getComponent().getClassName());
+        Model.truncate(PubliciteBD.class);
+        storeAd(1, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7 + 1)); // tomorrow only
+        assertNull(phone(TelephonyManager.EXTRA_STATE_RINGING));
+        assertNull(phone(TelephonyManager.EXTRA_STATE_IDLE));
+    }
+
+    @Test
+    public void wakeLockLapses() {
+        storeAd(1, "8");
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
     public void offHookRecordsTheStatistic() {
         storeAd(1, "8");
+        storeAd(2, "8");
         phone(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(unsent().isEmpty());
         assertNull(phone(TelephonyManager.EXTRA_STATE_OFFHOOK));
@@ -138,5 +160,6 @@ public class PhoneStateChangedReceiverTest {
         assertEquals("1", stats.get(0).getIdPub());
         assertEquals("pub", stats.get(0).getType());
         assertEquals("Vu", stats.get(0).getEtatPush());
+        assertEquals(2, Utils.getSharedPrefs(app).getInt("indexLastPub", 0)); // the next call's ad
     }
 }

@@ -2,6 +2,8 @@ package com.allebex.lik.help;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.LikServer;
 
@@ -88,5 +91,28 @@ public class TutorialMenuFragmentTest {
         assertEquals("FAQ", ((TextView) activity.findViewById(R.id.help_title)).getText().toString());
         WebView page = (WebView) activity.findViewById(R.id.help_content);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Comment gagner des cloyes"));
+
+        // One press of Back goes one page back.
+        shadowOf(page).setCanGoBack(true);
+        FaqBackKeyListener back = new FaqBackKeyListener((FaqAproposFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        back.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+    }
+
+    @Test
+    public void termsOpenFromAPrivateCopyAndAFailureIsShown() {
+        activity.onSelectFragment(new HelpFragment());
+        Host.settle();
+        activity.findViewById(R.id.navigation_bar_activate_navigation).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // No app can show a PDF.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.navigation_bar_activate_navigation).performClick();
+        assertEquals(activity.getString(R.string.alert_error_message), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -112,6 +112,24 @@ public class LoginActivityTest {
         assertEquals(WizardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void graphErrorOpensNoWizard() throws Exception {
+        FacebookSdk.setExecutor(new Executor() {
+            public void execute(Runnable r) {
+            }
+        });
+        AccessToken token = new AccessToken("t0k3n", FacebookSdk.getApplicationId(), "4242",
+                null, null, null, null, null, null);
+        String error = "{\"error\":{\"message\":\"Session expired\",\"type\":\"OAuthException\",\"code\":190}}";
+        InscrireActivity signUp = Robolectric.buildActivity(InscrireActivity.class).setup().get();
+        GraphRequest.executeConnectionAndWait(new GraphAnswer(error), Collections.singletonList(
+                GraphRequest.newMeRequest(token, new FacebookProfileCallback(signUp))));
+        GraphRequest.executeConnectionAndWait(new GraphAnswer(error), Collections.singletonList(
+                GraphRequest.newMeRequest(token, new FacebookProfileCallback2(activity))));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** Graph's HTTP answer as the SDK reads it. */
     static class GraphAnswer extends HttpURLConnection {
         final String body;

@@ -17,6 +17,7 @@ import com.allebex.lik.Host;
 import com.allebex.lik.R;
 import com.allebex.lik.help.TutorialActivity;
 import com.allebex.lik.newmodel.UserInfoDB;
+import com.android.wizardpager.wizard.model.UserYearPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WizardActivityTest {
     private static final String NEW_TEL = "0611223344";
     private LikServer server;
+    private ActivityController<WizardActivity> controller;
     private WizardActivity activity;
 
     @Before
@@ -53,7 +56,8 @@ public class WizardActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89212000000000000077");
-        activity = Robolectric.buildActivity(WizardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WizardActivity.class).setup();
+        activity = controller.get();
     }
 
     private void idle() {
@@ -157,6 +161,22 @@ public class WizardActivityTest {
     }
 
     @Test
+    public void phonePageShowsAServerErrorOnAnAnswerWithoutStatus() {
+        server.raw.put("check_numtel_simid", "{}");
+        reachPhonePage();
+        typeTel(R.id.editTextTel, NEW_TEL);
+        dialogSays(R.string.server_err);
+    }
+
+    @Test
+    public void phonePageLeftBeforeTheAnswerStaysQuiet() {
+        reachPhonePage();
+        this.<EditText>view(R.id.editTextTel).setText("0612345678"); // taken: an error answer
+        controller.pause().stop().destroy();
+        Host.settle();
+    }
+
+    @Test
     public void phonePageGetsThePermissionAnswer() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -185,6 +205,9 @@ public class WizardActivityTest {
         assertFalse(activity.nextButton.isEnabled());
         setYear(year - 12);
         assertTrue(activity.nextButton.isEnabled());
+        UserYearPage cleared = new UserYearPage(null, "");
+        cleared.getData().putString(UserYearPage.ANNEE_DATA_KEY, "");
+        assertFalse(cleared.isCompleted());
     }
 
     @Test

@@ -31,6 +31,9 @@ public class UserYearPage extends Page {
     	 // The current year comes from a French-locale calendar in the device's default time zone.
     	 Calendar calendar = Calendar.getInstance(Locale.FRENCH);
          int year = calendar.get(Calendar.YEAR);
+         // An empty or non-numeric year is not complete
+         String annee = this.mData.getString("annee");
+         if (TextUtils.isEmpty(annee) || !TextUtils.isDigitsOnly(annee)) return false;
          // The user must be at least 12 years old
          Boolean boo = (Integer.valueOf(getData().getString("annee", ""+year)).intValue()<=year-12);
        return (!TextUtils.isEmpty(this.mData.getString("annee")))&&(boo);

@@ -99,6 +99,7 @@ public class UserTelFragment extends Fragment {
 							}
 						}
 						catch (Exception exception) {
+							dismissProgress(R.string.server_err);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -125,7 +126,8 @@ public class UserTelFragment extends Fragment {
 	}
 
 	final void dismissProgress(int status) {
-		if (status != 0) {
+		// A page left before the answer shows no message.
+		if (status != 0 && isAdded()) {
 			Utils.afficher_message(getResources().getString(R.string.app_name),
 					getResources().getString(status), getActivity());
 		}
