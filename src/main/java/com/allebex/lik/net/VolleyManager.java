@@ -141,14 +141,7 @@ public class VolleyManager {
     @SuppressWarnings("unused")
     public static void getAsStringWithAuth(String url, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.GET, url, listener, errorListener) {
-            private final Map<String, String> headers = new HashMap<String, String>();
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers;
-            }
-        };
+        StringRequest request = new HeaderStringRequest(Method.GET, url, listener, errorListener);
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
 
         getRequestQueue().add(request);
@@ -198,14 +191,7 @@ public class VolleyManager {
 
     public static void postAsString(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener) {
-            private final Map<String, String> headers = new HashMap<String, String>();
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers;
-            }
-        };
+        StringRequest request = new HeaderStringRequest(Method.POST, url, listener, errorListener);
         request.getHeaders().putAll(params);
 
         getRequestQueue().add(request);
@@ -228,14 +214,7 @@ public class VolleyManager {
     @SuppressWarnings("unused")
     public static void postAsStringWithAuth(String url, HashMap<String, String> params, Listener<String> listener, ErrorListener errorListener) throws AuthFailureError {
 
-        StringRequest request = new StringRequest(Method.POST, url, listener, errorListener) {
-            private final Map<String, String> headers = new HashMap<String, String>();
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers;
-            }
-        };
+        StringRequest request = new HeaderStringRequest(Method.POST, url, listener, errorListener);
         request.getHeaders().putAll(basicAuthHeaders("YOUR_API_USER", "YOUR_API_PASSWORD"));
 
         getRequestQueue().add(request);

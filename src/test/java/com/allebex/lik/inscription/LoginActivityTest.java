@@ -93,12 +93,7 @@ public class LoginActivityTest {
     @Test
     public void graphProfilePrefillsTheWizardUser() throws Exception {
         // Facebook's part: the sign-in result, then the Graph "me" answer (nothing leaves the test)
-        FacebookSdk.setExecutor(new Executor() {
-            public void execute(Runnable r) {
-            }
-        });
-        AccessToken token = new AccessToken("t0k3n", FacebookSdk.getApplicationId(), "4242",
-                null, null, null, null, null, null);
+        AccessToken token = facebookToken();
         new LoginFacebookCallback(activity).onSuccess(new LoginResult(token, new HashSet<String>(), new HashSet<String>()));
         GraphRequest me = GraphRequest.newMeRequest(token, new FacebookProfileCallback2(activity));
         GraphRequest.executeConnectionAndWait(new GraphAnswer("{\"id\":\"4242\",\"first_name\":\"Nadia\","
@@ -114,12 +109,7 @@ public class LoginActivityTest {
 
     @Test
     public void graphErrorOpensNoWizard() throws Exception {
-        FacebookSdk.setExecutor(new Executor() {
-            public void execute(Runnable r) {
-            }
-        });
-        AccessToken token = new AccessToken("t0k3n", FacebookSdk.getApplicationId(), "4242",
-                null, null, null, null, null, null);
+        AccessToken token = facebookToken();
         String error = "{\"error\":{\"message\":\"Session expired\",\"type\":\"OAuthException\",\"code\":190}}";
         InscrireActivity signUp = Robolectric.buildActivity(InscrireActivity.class).setup().get();
         GraphRequest.executeConnectionAndWait(new GraphAnswer(error), Collections.singletonList(
@@ -128,6 +118,16 @@ public class LoginActivityTest {
                 GraphRequest.newMeRequest(token, new FacebookProfileCallback2(activity))));
         assertNull(shadowOf(signUp).getNextStartedActivity());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A signed-in Facebook user; the SDK's background work is dropped. */
+    private static AccessToken facebookToken() {
+        FacebookSdk.setExecutor(new Executor() {
+            public void execute(Runnable r) {
+            }
+        });
+        return new AccessToken("t0k3n", FacebookSdk.getApplicationId(), "4242",
+                null, null, null, null, null, null);
     }
 
     /** Graph's HTTP answer as the SDK reads it. */
