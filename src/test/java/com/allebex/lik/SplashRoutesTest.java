@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher's routes (issue 5). */
+/** The launcher's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutesTest {
     LikServer server;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the six-page registration wizard, against the stub server. */
+/** The six-page registration wizard, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
     private static final String NEW_TEL = "0611223344";
