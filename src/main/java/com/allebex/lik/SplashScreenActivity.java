@@ -155,7 +155,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.setTitle(getString(2131099804))
+                builder.setTitle(getString(R.string.gps_title))
                         .setMessage(getString(R.string.msg_gps_activer))
                         .setCancelable(false)
                         .setPositiveButton(getString(R.string.Ok),
