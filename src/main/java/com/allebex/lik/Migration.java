@@ -25,18 +25,9 @@ import net.sqlcipher.database.SQLiteDatabase;
  * or just opens Application.db when there is nothing to move.
  */
 public class Migration {
-    public static String TAG;
+    public static String TAG = "OLD";
 
-    static {
-        TAG = "OLD";
-        TAGNEW = "NEW";
-    }
-
-    public static String TAGNEW;
-
-    public Migration() {
-        super();
-    }
+    public static String TAGNEW = "NEW";
 
     /**
      * Creates Application.db if it is missing and points ActiveAndroid at it, with the package
