@@ -179,21 +179,21 @@ public class Migration {
 
             // Only Integer, Boolean, String, Float and Long values are copied; other types, such
             // as string sets, are dropped. Each put is committed on its own.
-            for (Map.Entry en : prefs.entrySet()) {
+            for (Map.Entry<String, ?> en : prefs.entrySet()) {
 
                 if (en.getValue() instanceof Integer) {
-                    Utils.getSharedPrefs(context).edit().putInt((String) en.getKey(), (Integer) en.getValue()).commit();
+                    Utils.getSharedPrefs(context).edit().putInt(en.getKey(), (Integer) en.getValue()).commit();
                 } else if (en.getValue() instanceof Boolean) {
-                    Utils.getSharedPrefs(context).edit().putBoolean((String) en.getKey(), (Boolean) en.getValue()).commit();
+                    Utils.getSharedPrefs(context).edit().putBoolean(en.getKey(), (Boolean) en.getValue()).commit();
                 }
                 if (en.getValue() instanceof String) {
-                    Utils.getSharedPrefs(context).edit().putString((String) en.getKey(), en.getValue().toString()).commit();
+                    Utils.getSharedPrefs(context).edit().putString(en.getKey(), en.getValue().toString()).commit();
                 }
                 if (en.getValue() instanceof Float) {
-                    Utils.getSharedPrefs(context).edit().putFloat((String) en.getKey(), (Float) en.getValue()).commit();
+                    Utils.getSharedPrefs(context).edit().putFloat(en.getKey(), (Float) en.getValue()).commit();
                 }
                 if (en.getValue() instanceof Long) {
-                    Utils.getSharedPrefs(context).edit().putLong((String) en.getKey(), (Long) en.getValue()).commit();
+                    Utils.getSharedPrefs(context).edit().putLong(en.getKey(), (Long) en.getValue()).commit();
                 }
             }
         }
