@@ -133,7 +133,7 @@ public class Migration {
         }
 
 //             migration
-        com.allebex.lik.newmodel.UserInfoDB newUser = new UserInfoDB();
+        UserInfoDB newUser = new UserInfoDB();
         newUser.setIdUser(olduser.getId());
         newUser.setFacebookId("");
         newUser.setFrequence(olduser.getFrequence());
