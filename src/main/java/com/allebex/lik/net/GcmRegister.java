@@ -13,7 +13,6 @@ public class GcmRegister extends AsyncTask<String, String, String> {
 	Context context;
 
 	public GcmRegister(Context context) {
-		super();
 		this.context = context;
 	}
 
