@@ -10,10 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class PostStringRequest extends StringRequest {
-    final LinkedHashMap params;
+    final LinkedHashMap<String, String> params;
 
-    PostStringRequest(int method, String url, Response.Listener listener,
-                      Response.ErrorListener errorListener, LinkedHashMap params) {
+    PostStringRequest(int method, String url, Response.Listener<String> listener,
+                      Response.ErrorListener errorListener, LinkedHashMap<String, String> params) {
         super(method, url, listener, errorListener);
         this.params = params;
     }

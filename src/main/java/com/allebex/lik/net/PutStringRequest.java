@@ -8,10 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class PutStringRequest extends StringRequest {
-    final LinkedHashMap params;
+    final LinkedHashMap<String, String> params;
 
-    PutStringRequest(int method, String url, Response.Listener listener,
-                     Response.ErrorListener errorListener, LinkedHashMap params) {
+    PutStringRequest(int method, String url, Response.Listener<String> listener,
+                     Response.ErrorListener errorListener, LinkedHashMap<String, String> params) {
         super(method, url, listener, errorListener);
         this.params = params;
     }
