@@ -35,7 +35,7 @@ class VersionCheckResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String str) {
-        handleVersionResponse(str);
+    public void onResponse(String response) {
+        handleVersionResponse(response);
     }
 }
