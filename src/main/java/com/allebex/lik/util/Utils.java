@@ -514,11 +514,8 @@ public class Utils {
 	 * over the "lik" file, so values written here can only be read back through this wrapper.
 	 */
 	public static SharedPreferences getSharedPrefs(Context ct) {
-		SharedPreferences prefs =new ObscuredSharedPreferences(ct,
+		return new ObscuredSharedPreferences(ct,
 				ct.getSharedPreferences("lik", Context.MODE_MULTI_PROCESS));
-
-
-		return  prefs;
 	}
 	
 	/**
