@@ -260,9 +260,9 @@ public class Utils {
 		// real position has been stored.
 		long lastpostime = sharedPrefs.getLong("lastpostime", Calendar.getInstance(Locale.FRENCH).getTimeInMillis());
 		// A 0,0 position only replaces the stored one once the last save is older than 30 minutes
-		// (1000*60*30 = 1,800,000 ms); a real position is always saved at once.
+		// (Constante.INTERVAL_INVALIDATE_LOC); a real position is always saved at once.
 		if(lat==0&&lng==0){
-			if(lastpostime<Calendar.getInstance(Locale.FRENCH).getTimeInMillis()-1000*60*30){
+			if(lastpostime<Calendar.getInstance(Locale.FRENCH).getTimeInMillis()-Constante.INTERVAL_INVALIDATE_LOC){
 				// SharedPreferences has no double type, so coordinates are stored as their raw
 				// long bits and read back with longBitsToDouble.
 				sharedPrefs.edit()
