@@ -132,7 +132,6 @@ public class Utils {
 	}
 
 	public static void generateNotificationThatOpenWifi(Context context, String title, String info) {
-		CharSequence appName = title;
 
 
 		Intent notificationIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
@@ -142,7 +141,7 @@ public class Utils {
 				notificationIntent, 0);
 
 		Notification noti = new Notification.Builder(context)
-		.setContentTitle(appName).setContentText(info)
+		.setContentTitle(title).setContentText(info)
 		.setSmallIcon(R.drawable.ic_stat_likbig)
 		.setContentIntent(contentIntent).build();
 		NotificationManager notificationManager = 
