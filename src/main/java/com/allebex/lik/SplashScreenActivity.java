@@ -115,8 +115,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             // LocationService starts on every successful check, whatever the GPS state.
-            final Intent serviceIntent = new Intent(new Intent(
-                    SplashScreenActivity.this, LocationService.class));
+            final Intent serviceIntent = new Intent(
+                    SplashScreenActivity.this, LocationService.class);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
