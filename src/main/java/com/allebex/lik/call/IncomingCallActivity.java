@@ -54,17 +54,17 @@ public class IncomingCallActivity extends Activity {
 	 */
 	@SuppressWarnings("ResourceType")
 	final void sendAnswerBroadcasts() {
-		Intent localIntent1 = new Intent("android.intent.action.MEDIA_BUTTON");
-		KeyEvent localKeyEvent1 = new KeyEvent(1, 79);
-		localIntent1.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-		sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
-		Intent localIntent2 = new Intent("android.intent.action.HEADSET_PLUG");
-		localIntent2.addFlags(1073741824);
-		localIntent2.putExtra("state", 0);
-		localIntent2.putExtra("name", "Headset");
+		Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+		mediaButtonIntent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
+		sendOrderedBroadcast(mediaButtonIntent, "android.permission.CALL_PRIVILEGED");
+		Intent headsetPlugIntent = new Intent("android.intent.action.HEADSET_PLUG");
+		headsetPlugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+		headsetPlugIntent.putExtra("state", 0);
+		headsetPlugIntent.putExtra("name", "Headset");
 		// Only the second broadcast is guarded; a failure there is logged and otherwise ignored.
 		try {
-			sendOrderedBroadcast(localIntent2, null);
+			sendOrderedBroadcast(headsetPlugIntent, null);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public class IncomingCallActivity extends Activity {
 			c = Class.forName(tm.getClass().getName());
 			Method m = c.getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
-			com.android.internal.telephony.ITelephony telephonyService = (ITelephony) m.invoke(tm);
+			ITelephony telephonyService = (ITelephony) m.invoke(tm);
 			ITelephony.class.getMethod("endCall").invoke(telephonyService);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -203,10 +203,10 @@ public class MissCallActivity extends Activity {
 				lastPubIndex,
 				pubs.size());
 
-		Intent localIntent = new Intent(android.content.Intent.ACTION_CALL,
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + incomingNumber.get(0)));
 
-		startActivity(localIntent);
+		startActivity(intent);
 		finish();
 	}
 

@@ -20,7 +20,7 @@ class ShowIncomingCallRunnable implements Runnable {
       PhoneStateChangedReceiver.incomingNumberInfo = this.receiver.getIncomingNumber(PhoneStateChangedReceiver.incomingNumber, PhoneStateChangedReceiver.appContext);
       intent.putStringArrayListExtra("INCOMING_NUMBER", PhoneStateChangedReceiver.incomingNumberInfo);
 
-      intent.setFlags(268468224);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       PhoneStateChangedReceiver.appContext.startActivity(intent);
    }
 }

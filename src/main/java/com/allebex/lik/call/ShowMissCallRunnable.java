@@ -17,7 +17,7 @@ class ShowMissCallRunnable implements Runnable {
    public void run() {
       Intent intent = new Intent(PhoneStateChangedReceiver.appContext, MissCallActivity.class);
       intent.putStringArrayListExtra("INCOMING_NUMBER", PhoneStateChangedReceiver.incomingNumberInfo);
-      intent.setFlags(268468224);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       PhoneStateChangedReceiver.appContext.startActivity(intent);
       PhoneStateChangedReceiver.currentPub = null;
    }
