@@ -47,7 +47,7 @@ public class IncomingCallService extends Service {
 		String name = null;
 		Cursor cursor = context.getContentResolver()
 				.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
-						new String[]{"display_name"}, (String) null, (String[]) null, (String) null);
+						new String[]{"display_name"}, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				name = cursor.getString(cursor.getColumnIndex("display_name"));
