@@ -16,11 +16,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-class VideoSyncResponseListener implements Response.Listener {
+class VideoSyncResponseListener implements Response.Listener<String> {
     final VideoFragment fragment;
-    final List statistics;
+    final List<StatistiquePubBD> statistics;
 
-    VideoSyncResponseListener(VideoFragment fragment, List statistics){
+    VideoSyncResponseListener(VideoFragment fragment, List<StatistiquePubBD> statistics){
         this.fragment = fragment;
         this.statistics = statistics;
     }
@@ -59,10 +59,8 @@ class VideoSyncResponseListener implements Response.Listener {
                 parentActivity.getResources().getString(R.string.fragment_item_dialog_nb_points_begin)
                         + " " + VideoFragment.pushItem.getpoints() + " "
                         + parentActivity.getResources().getString(R.string.fragment_item_dialog_nb_points_end));
-        // Statistics are marked sent only after the user record and the timestamp are stored. The
-        // raw list is cast unchecked, so an element of another type throws ClassCastException
-        // here.
-        for (StatistiquePubBD statistique : (List<StatistiquePubBD>) statistics) {
+        // Statistics are marked sent only after the user record and the timestamp are stored.
+        for (StatistiquePubBD statistique : statistics) {
             statistique.setSent(true);
             statistique.save();
         }
@@ -71,7 +69,7 @@ class VideoSyncResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSyncResponse((String) response);
+    public void onResponse(String response) {
+        handleSyncResponse(response);
     }
 }
