@@ -7,7 +7,7 @@ import com.allebex.lik.newmodel.Push;
 // the video screen with seeks allowed
 public class PushVideoFragment extends VideoFragment {
     public PushVideoFragment() {
-        stateListener = new EmptyVideoPlaybackListener(this);
+        playbackEventListener = new EmptyVideoPlaybackListener(this);
     }
 
     public static Fragment newInstance(Push p) {

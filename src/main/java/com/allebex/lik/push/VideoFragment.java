@@ -27,8 +27,8 @@ public class VideoFragment extends Fragment implements YouTubePlayer.PlayerState
 
     YouTubePlayer player;
     String message = "";
-    YouTubePlayer.PlayerStateChangeListener eventListener = this;
-    YouTubePlayer.PlaybackEventListener stateListener = new LoggingPlaybackListener(this);
+    YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = this;
+    YouTubePlayer.PlaybackEventListener playbackEventListener = new LoggingPlaybackListener(this);
     ProgressDialog progressDialog;
     boolean statsSent;
 

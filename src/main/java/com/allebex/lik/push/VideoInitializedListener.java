@@ -36,8 +36,8 @@ class VideoInitializedListener implements YouTubePlayer.OnInitializedListener {
         }
         // These are set in both branches, and they go through fragment.player, which must be
         // assigned first.
-        fragment.player.setPlayerStateChangeListener(fragment.eventListener);
-        fragment.player.setPlaybackEventListener(fragment.stateListener);
+        fragment.player.setPlayerStateChangeListener(fragment.playerStateChangeListener);
+        fragment.player.setPlaybackEventListener(fragment.playbackEventListener);
         fragment.player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
     }
 }
