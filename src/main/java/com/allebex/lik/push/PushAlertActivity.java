@@ -120,10 +120,10 @@ public class PushAlertActivity extends Activity implements View.OnTouchListener 
         super.onDestroy();
     }
 
-    private void applyPushEffects(boolean applyEffects, boolean changeMessage) {
-        if (applyEffects)
+    private void applyPushEffects(boolean updatePoints, boolean hideFrame) {
+        if (updatePoints)
             Utils.calculatePointAndUpdateBar(push, getApplicationContext());
-        if (changeMessage) {
+        if (hideFrame) {
             findViewById(R.id.lik_frame).setVisibility(View.INVISIBLE);
             findViewById(R.id.lik_linear_transparent).setBackgroundColor(Color.TRANSPARENT);
         }
