@@ -20,8 +20,8 @@ final class LoggingPlaybackListener implements YouTubePlayer.PlaybackEventListen
     }
 
     @Override
-    public void onBuffering(boolean b) {
-        appendLog("onBuffering(): " + String.valueOf(b));
+    public void onBuffering(boolean buffering) {
+        appendLog("onBuffering(): " + String.valueOf(buffering));
     }
 
     @Override
