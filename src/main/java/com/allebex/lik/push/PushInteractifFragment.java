@@ -27,7 +27,6 @@ import com.allebex.lik.util.Utils;
 public class PushInteractifFragment extends Fragment {
 
     Context context;
-    Fragment self = this;
 
     static Push push;
     private PushInteractifJsBridge bridge;
