@@ -41,7 +41,6 @@ public class PubliciteBD extends Model {
     private String pointsmedias;
 
     public PubliciteBD() {
-        super();
     }
 
     public PubliciteBD(int idPub, String url, String geo, String rayon, String jours, String heureD1, String heureF1, String heureD2, String heureF2

@@ -60,7 +60,6 @@ public class PubliciteBD extends Model {
     private String message;
 
     public PubliciteBD() {
-        super();
     }
 
     public int getIdPub() {

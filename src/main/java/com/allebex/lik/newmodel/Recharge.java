@@ -44,7 +44,6 @@ public class Recharge extends Model {
     private boolean isCheckBoxVisible;
 
     public Recharge() {
-        super();
     }
 
     public Recharge(int idRecharge, String type, String phonenumber, String operator, String status,

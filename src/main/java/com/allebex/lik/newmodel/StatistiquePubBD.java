@@ -38,7 +38,6 @@ public class StatistiquePubBD extends Model {
     private boolean sent;
 
     public StatistiquePubBD() {
-        super();
     }
 
     public StatistiquePubBD(String idPub, String idContact, String geo, String dateHeure, String etatPush,

@@ -194,7 +194,6 @@ public class UserInfoDB extends Model implements Serializable
     {
         // Every String column starts as "" rather than null, so a new user reads as empty instead
         // of null until the server data is copied in.
-        super();
     }
 
     /**
