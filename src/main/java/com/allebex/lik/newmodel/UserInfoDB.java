@@ -282,9 +282,9 @@ public class UserInfoDB extends Model implements Serializable
     /**
      * Replaces the cached user only. Nothing is saved, and the previous row stays in the database.
      */
-    public static void setFacebookInstance(UserInfoDB p)
+    public static void setFacebookInstance(UserInfoDB user)
     {
-        instance = p;
+        instance = user;
     }
 
     /**
