@@ -39,7 +39,7 @@ public class UserInfoPage extends Page {
     public boolean isCompleted() {
     	return  !TextUtils.isEmpty(mData.getString(NOM_DATA_KEY)) &&
                 !TextUtils.isEmpty(mData.getString(PRENOM_DATA_KEY)) &&
-                !TextUtils.isEmpty(mData.getString(EMAIL_DATA_KEY))&&((Boolean)mData.getBoolean("emailValid")).booleanValue()&&
+                !TextUtils.isEmpty(mData.getString(EMAIL_DATA_KEY))&&mData.getBoolean("emailValid")&&
                 !TextUtils.isEmpty(mData.getString(VILLE_DATA_KEY))&&
                 !TextUtils.isEmpty(mData.getString(OCCUPATION_DATA_KEY));
        

@@ -30,6 +30,6 @@ public class UserTelPage extends Page {
     	if (!TextUtils.isEmpty(mData.getString("tel"))){
     		Log.i("tag", "----isCompleted----"+mData.getString("tel").length());
     	}
-    	return (((Boolean)mData.getBoolean("TelValid")).booleanValue())&&((!TextUtils.isEmpty(this.mData.getString("operateur")))||(this.mData.getString("tel").length()!=10));
+    	return (mData.getBoolean("TelValid"))&&((!TextUtils.isEmpty(this.mData.getString("operateur")))||(this.mData.getString("tel").length()!=10));
     }
 }
