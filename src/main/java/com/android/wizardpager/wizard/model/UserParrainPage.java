@@ -25,12 +25,12 @@ public class UserParrainPage extends Page {
 
     @Override
     public boolean isCompleted() {
-       Boolean boo = false;
+       boolean completed = false;
        if (!mData.containsKey("ParrainValid")){
-    	   boo=true;
+    	   completed=true;
        }else if (mData.getBoolean("ParrainValid")){
-    	   boo=true;
+    	   completed=true;
        }
-       return boo;
+       return completed;
     }
 }

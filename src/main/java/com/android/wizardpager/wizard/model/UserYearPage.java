@@ -35,7 +35,7 @@ public class UserYearPage extends Page {
          String annee = this.mData.getString("annee");
          if (TextUtils.isEmpty(annee) || !TextUtils.isDigitsOnly(annee)) return false;
          // The user must be at least 12 years old
-         Boolean boo = (Integer.valueOf(getData().getString("annee", ""+year)).intValue()<=year-12);
-       return (!TextUtils.isEmpty(this.mData.getString("annee")))&&(boo);
+         boolean oldEnough = (Integer.parseInt(getData().getString("annee", ""+year))<=year-12);
+       return (!TextUtils.isEmpty(this.mData.getString("annee")))&&(oldEnough);
     }
 }
