@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.android.wizardpager.wizard.ui.UserYearFragment;
+import com.allebex.lik.util.Constante;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +36,7 @@ public class UserYearPage extends Page {
          String annee = this.mData.getString("annee");
          if (TextUtils.isEmpty(annee) || !TextUtils.isDigitsOnly(annee)) return false;
          // The user must be at least 12 years old
-         boolean oldEnough = (Integer.parseInt(getData().getString("annee", ""+year))<=year-12);
+         boolean oldEnough = (Integer.parseInt(getData().getString("annee", ""+year))<=year-Constante.MIN_AGE);
        return (!TextUtils.isEmpty(this.mData.getString("annee")))&&(oldEnough);
     }
 }
