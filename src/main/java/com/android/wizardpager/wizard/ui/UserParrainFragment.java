@@ -131,7 +131,7 @@ public class UserParrainFragment extends Fragment {
 		txtCGU.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Utils.copyReadAssets(getActivity());
 			}
 		});
@@ -202,28 +202,28 @@ public class UserParrainFragment extends Fragment {
 			}
 
 			@Override
-			public void afterTextChanged(Editable nm) {
+			public void afterTextChanged(Editable editable) {
 				// Empty input is valid: the user may skip the referrer.
-				if (nm.toString().length() == 0) {
+				if (editable.toString().length() == 0) {
 					mPage.getData().putBoolean("ParrainValid", true);
 					mPage.notifyDataChanged();
 					return;
 				}
 				// Fewer than 10 characters is incomplete and blocks the page without a server
 				// call.
-				if (nm.toString().length() < 10) {
+				if (editable.toString().length() < 10) {
 					mPage.getData().putBoolean("ParrainValid", false);
 					mPage.notifyDataChanged();
 					return;
 				}
 				// Only exactly 10 characters triggers a check; longer input changes nothing and
 				// leaves the last flag in place.
-				if (nm.toString().length() == 10) {
+				if (editable.toString().length() == 10) {
 					SharedPreferences prefs = Utils.getSharedPrefs(getActivity());
 					String usertel = prefs.getString("usertel", "");
 					// "usertel" is written by UserTelFragment after a successful check; users
 					// cannot refer themselves.
-					if (usertel.equals(nm.toString())) {
+					if (usertel.equals(editable.toString())) {
 						mPage.getData().putBoolean("ParrainValid", false);
 						mPage.notifyDataChanged();
 						Utils.afficher_message(getString(R.string.app_name),
@@ -231,7 +231,7 @@ public class UserParrainFragment extends Fragment {
 						return;
 					} else {
 						if (ConnectionDetector.isConnectingToInternet()) {
-							CheckNumTelParrin(nm.toString());
+							CheckNumTelParrin(editable.toString());
 						} else {
 							mPage.getData().putBoolean("ParrainValid", false);
 							mPage.notifyDataChanged();

@@ -197,8 +197,8 @@ public class UserTelFragment extends Fragment {
 		operateurSpinner.setAdapter(adapter);
 		operateurSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-									   long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+									   long id) {
 				// Position 0 overrides any label, so the first entry always stores an empty
 				// operator.
 				String  chosen_operator= operateurSpinner.getSelectedItem().toString();
@@ -210,7 +210,7 @@ public class UserTelFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
