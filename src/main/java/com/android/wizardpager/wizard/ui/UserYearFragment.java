@@ -85,10 +85,10 @@ public class UserYearFragment extends Fragment {
 
 			curYear = calendar.get(Calendar.YEAR);
 			String strYear = mPage.getData().get("annee").toString();
-			int start = Integer.valueOf(strYear);
+			int storedYear = Integer.parseInt(strYear);
 			// Converts a stored year to a wheel index; for example, with curYear 2024, 1990 gives
 			// 1990-1944 = 46.
-			int curItem = start - (curYear - 80);
+			int curItem = storedYear - (curYear - 80);
 			adapter = new DateNumericAdapter(this, getActivity(), curYear - 80, curYear, curItem);
 			year.setViewAdapter(adapter);
 
