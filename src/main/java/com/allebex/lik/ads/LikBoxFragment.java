@@ -53,7 +53,7 @@ public class LikBoxFragment extends Fragment {
     private BroadcastReceiver receiver=new LikBoxReceiver(this);
     final void refreshRecharges(){
         refreshLayout.setRefreshing(true);
-        ApiCalls.GetRecharges(UserInfoDB.getInstance().getIdUser(),new LikBoxSecondResponseListener(this), new LikBoxSecondErrorListener(this));
+        ApiCalls.GetRecharges(UserInfoDB.getInstance().getIdUser(),new LikBoxRechargesResponseListener(this), new LikBoxRechargesErrorListener(this));
 
     }
 
@@ -128,7 +128,7 @@ public class LikBoxFragment extends Fragment {
                 // Drops the trailing comma, for example "3,7," becomes "3,7".
                 ids = ids.substring(0, ids.lastIndexOf(","));
                 Log.e("recharges",selected+":"+ids);
-                ApiCalls.combineRecharges(ids, UserInfoDB.getInstance().getIdUser(),new LikBoxAddResponseListener(this), new LikBoxAddErrorListener(this));
+                ApiCalls.combineRecharges(ids, UserInfoDB.getInstance().getIdUser(),new LikBoxCombineResponseListener(this), new LikBoxCombineErrorListener(this));
 
             }else{
                 Toast.makeText(getActivity(), R.string.account_type_restriction, Toast.LENGTH_SHORT).show();

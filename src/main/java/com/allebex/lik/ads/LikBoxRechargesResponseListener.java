@@ -2,10 +2,11 @@ package com.allebex.lik.ads;
 
 import com.android.volley.Response;
 
-class LikBoxAddResponseListener implements Response.Listener<String> {
+class LikBoxRechargesResponseListener implements Response.Listener<String> {
+
     final LikBoxFragment fragment;
 
-    LikBoxAddResponseListener(LikBoxFragment fragment) {
+    LikBoxRechargesResponseListener(LikBoxFragment fragment) {
         this.fragment = fragment;
     }
 

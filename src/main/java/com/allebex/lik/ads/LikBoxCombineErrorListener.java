@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.allebex.lik.R;
 
-class LikBoxAddErrorListener implements Response.ErrorListener {
+class LikBoxCombineErrorListener implements Response.ErrorListener {
     final LikBoxFragment fragment;
 
-    LikBoxAddErrorListener(LikBoxFragment fragment) {
+    LikBoxCombineErrorListener(LikBoxFragment fragment) {
         this.fragment = fragment;
     }
 

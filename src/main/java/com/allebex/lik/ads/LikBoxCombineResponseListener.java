@@ -2,11 +2,10 @@ package com.allebex.lik.ads;
 
 import com.android.volley.Response;
 
-class LikBoxSecondResponseListener implements Response.Listener<String> {
-
+class LikBoxCombineResponseListener implements Response.Listener<String> {
     final LikBoxFragment fragment;
 
-    LikBoxSecondResponseListener(LikBoxFragment fragment) {
+    LikBoxCombineResponseListener(LikBoxFragment fragment) {
         this.fragment = fragment;
     }
 

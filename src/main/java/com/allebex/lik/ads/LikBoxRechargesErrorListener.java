@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.allebex.lik.R;
 
-class LikBoxSecondErrorListener implements Response.ErrorListener {
+class LikBoxRechargesErrorListener implements Response.ErrorListener {
     final LikBoxFragment fragment;
 
-    LikBoxSecondErrorListener(LikBoxFragment fragment) {
+    LikBoxRechargesErrorListener(LikBoxFragment fragment) {
         this.fragment = fragment;
     }
 
