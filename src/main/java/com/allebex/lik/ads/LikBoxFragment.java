@@ -50,7 +50,7 @@ public class LikBoxFragment extends Fragment {
      */
     boolean checkBoxVisible=false;
 
-    private BroadcastReceiver receiver=new LikBoxReceiver(this);
+    private BroadcastReceiver receiver=new LikBoxRefreshReceiver(this);
     final void refreshRecharges(){
         refreshLayout.setRefreshing(true);
         ApiCalls.GetRecharges(UserInfoDB.getInstance().getIdUser(),new LikBoxRechargesResponseListener(this), new LikBoxRechargesErrorListener(this));

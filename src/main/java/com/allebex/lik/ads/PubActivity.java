@@ -53,7 +53,7 @@ public class PubActivity extends AppCompatActivity {
     ProgressBar pointsBar;
     TextView pointsText;
     CallbackManager callbackManager;
-    private PubActivityReceiver receiver = new PubActivityReceiver(this);
+    private PointsUpdateReceiver receiver = new PointsUpdateReceiver(this);
 
     /** A translucent disc centred on the menu button, a little wider than the open menu. */
     public static class Circle extends View {

@@ -7,9 +7,9 @@ import android.content.Intent;
 /**
  * Reloads the recharges when a sent recharge was refused ("likbox-refresh").
  */
-class LikBoxReceiver extends BroadcastReceiver {
+class LikBoxRefreshReceiver extends BroadcastReceiver {
 	final LikBoxFragment fragment;
-	LikBoxReceiver(LikBoxFragment fragment) { this.fragment = fragment; }
+	LikBoxRefreshReceiver(LikBoxFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class PubActivityReceiver extends BroadcastReceiver {
+class PointsUpdateReceiver extends BroadcastReceiver {
 	final PubActivity activity;
 
-	PubActivityReceiver(PubActivity activity) { this.activity = activity; }
+	PointsUpdateReceiver(PubActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
