@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.allebex.lik.R;
 import com.allebex.lik.newmodel.Recharge;
+import com.allebex.lik.util.Constante;
 import com.allebex.lik.util.SAutoBgButton;
 import com.allebex.lik.util.Utils;
 
@@ -128,7 +129,7 @@ public class LikBoxAdapter extends BaseAdapter {
         holder.selectCheckBox.setChecked(recharges.get(position).isSelected());
         // Amount is counted in units of 5; for example 15 gives 3, shown as a multiple status,
         // while 5 or less hides it.
-        int mult = rc.getAmount() / 5;
+        int mult = rc.getAmount() / Constante.RECHARGE_AMOUNT;
         if (mult > 1 && !rc.getStatus().equals("combined")) {
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText(mult + " " + parent.getContext().getString(R.string.likbox_item_recharge_status_multiple));

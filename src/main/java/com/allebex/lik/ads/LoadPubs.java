@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allebex.lik.LIKApplication;
 import com.allebex.lik.net.ApiCalls;
 import com.allebex.lik.newmodel.UserInfoDB;
+import com.allebex.lik.util.Constante;
 import com.allebex.lik.util.Utils;
 
 import java.util.Calendar;
@@ -38,7 +39,7 @@ public class LoadPubs {
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, intentAlarm, 0);
 
 
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 1800 * 1000, pending);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), Constante.INTERVAL_PUBS, pending);
 
     }
 
@@ -66,7 +67,7 @@ public class LoadPubs {
 
         // Loads run at most once per 30 minutes unless isTimelyLoad forces them; each load also
         // reschedules the alarm.
-        if (getLastLoadTime(context) < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - (1000 * 60 * 30) || isTimelyLoad) {
+        if (getLastLoadTime(context) < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_PUBS || isTimelyLoad) {
             ScheduleAlarm(context);
             Log.e("pub", "---- ok---");
             if (ImageLoader.getInstance() == null)

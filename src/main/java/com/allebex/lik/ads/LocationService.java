@@ -28,6 +28,7 @@ import com.allebex.lik.newmodel.PubliciteBD;
 import com.allebex.lik.newmodel.Push;
 import com.allebex.lik.newmodel.StatistiquePubBD;
 import com.allebex.lik.newmodel.UserInfoDB;
+import com.allebex.lik.util.Constante;
 import com.allebex.lik.util.DateTimeUtil;
 import com.allebex.lik.util.PermissionsHelper;
 import com.allebex.lik.util.Utils;
@@ -114,7 +115,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
         // With no stored time the default is two hours ago, so the one-hour gap passes at first.
         if (Utils.getSharedPrefs(c).getLong("lastNotif", Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - 7200000)
-                < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - 3600000) {
+                < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_NOTIF_GEO) {
 
             List<PubliciteBD> pubs = new Select().from(PubliciteBD.class).where("pubtype = ?", "geo").execute();
             // create push
@@ -180,8 +181,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      */
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        // 10000 × 18 = 180000 ms, giving a 3-minute interval with a 5-second fastest rate.
-        mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS * 18);
+        // A 3-minute interval with a 5-second fastest rate.
+        mLocationRequest.setInterval(Constante.INTERVAL_LOC);
         mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
     }

@@ -59,7 +59,7 @@ public class SyncroStatistiquePub {
                 long lastSyncTime = getLastSyncTime(context);
                 // Example: a sync at 10:00 makes the next call pass the time gate only after
                 // 10:15.
-                final long limitSyncTime = Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - 15 * 60 * 1000;
+                final long limitSyncTime = Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_SYNCRO;
                 // The issyncronizing flag is cleared only by the response and error listeners; if
                 // neither runs, syncing stays blocked.
                 if ((lastSyncTime < limitSyncTime || enable) && !Utils.getSharedPrefs(context).getBoolean("issyncronizing", false)) {
