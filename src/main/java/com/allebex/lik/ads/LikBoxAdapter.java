@@ -36,16 +36,16 @@ public class LikBoxAdapter extends BaseAdapter {
      * Second-step confirmation; the confirm listener gets the full dialog so it can close it once
      * the recharge is sent.
      */
-    final void showConfirmDialog(final Context context, final AlertDialog fullDialog, final Recharge recharge, final String amount, final String phone, final String operator, final String type){
+    final void showConfirmDialog(final Context context, final AlertDialog fullDialog, final Recharge recharge, final String rechargeId, final String phone, final String operator, final String type){
         AlertDialog.Builder  builder=new AlertDialog.Builder(context);
         builder.setMessage(context.getString(R.string.likbox_confirm_recharge_dialog_message));
 
-        builder.setPositiveButton(context.getString(R.string.confirm), new RechargeConfirmListener(this, context, amount, phone, operator, type, recharge, fullDialog));
+        builder.setPositiveButton(context.getString(R.string.confirm), new RechargeConfirmListener(this, context, rechargeId, phone, operator, type, recharge, fullDialog));
         builder.setNegativeButton(context.getString(R.string.cancel), new DialogDismissListener(this));
         builder.create().show();
     }
     /**
-     * Builds the dialog for entering a phone number and choosing a type from the spinner items
+     * Builds the dialog for entering a phone number and choosing an operator from the spinner items
      * before a gift recharge.
      */
     final void showCombineDialog(final Context context, final Recharge recharge) {
@@ -53,14 +53,14 @@ public class LikBoxAdapter extends BaseAdapter {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.combine_dialog_layout, null);
         builder.setView(dialogView);
         final AlertDialog fullDialog = builder.create();
-        final EditText phonedialog = (EditText) dialogView.findViewById(R.id.phone_combine);
-        final Spinner typedialog = (Spinner) dialogView.findViewById(R.id.type_spinner);
+        final EditText phoneInput = (EditText) dialogView.findViewById(R.id.phone_combine);
+        final Spinner operatorSpinner = (Spinner) dialogView.findViewById(R.id.type_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.likbox_spinner_items, R.layout.spinner_text);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown);
-        typedialog.setAdapter(adapter);
+        operatorSpinner.setAdapter(adapter);
         SAutoBgButton giftButton = (SAutoBgButton) dialogView.findViewById(R.id.button_gift_r);
 
-        giftButton.setOnClickListener(new GiftRechargeListener(this,phonedialog,typedialog,context,fullDialog,recharge));
+        giftButton.setOnClickListener(new GiftRechargeListener(this,phoneInput,operatorSpinner,context,fullDialog,recharge));
         fullDialog.show();
 
     }

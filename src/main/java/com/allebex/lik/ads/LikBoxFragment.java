@@ -79,9 +79,9 @@ public class LikBoxFragment extends Fragment {
                     String date = json.getString("rechargecreatedon");
                     // The amount arrives as a string and is parsed; a non-numeric value throws
                     // NumberFormatException, which the JSONException catch does not handle.
-                    int mult = Integer.parseInt(json.getString("rechargeamount"));
+                    int amount = Integer.parseInt(json.getString("rechargeamount"));
                     int parentId = json.getInt("rechargeparentid");
-                    recharges.add(new Recharge(id, type, number, operateur, status, date, mult, parentId));
+                    recharges.add(new Recharge(id, type, number, operateur, status, date, amount, parentId));
                 }
                 if (recharges != null) {
                     adapter.notifyDataSetChanged();

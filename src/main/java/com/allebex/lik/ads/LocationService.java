@@ -68,7 +68,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      */
     CountDownTimer permissionTimer = new CountDownTimer(500, UPDATE_INTERVAL_IN_MILLISECONDS) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -188,12 +188,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.e(tag, "onConnected - isConnected ...............: " + mGoogleApiClient.isConnected());
 
         startLocationUpdates();
@@ -201,11 +201,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -24,8 +24,8 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
         if (push.gettype().equals("download_push")) {
             if (push.isConsumed() == 0) {
                 String link = push.getdata();
-                String data = fragment.extractValueAfterEquals(link);
-                boolean isAppInstalled = Utils.isAppInstalled(fragment.getActivity(), data);
+                String packageName = fragment.extractValueAfterEquals(link);
+                boolean isAppInstalled = Utils.isAppInstalled(fragment.getActivity(), packageName);
                 if (isAppInstalled) {
                     push.setIsConsumed(1);
                 } else {

@@ -42,10 +42,10 @@ public class SyncroStatistiquePub {
         }
 
         /**
-         * Sends unsent statistics at most once per 15 minutes unless enable is true, and never
+         * Sends unsent statistics at most once per 15 minutes unless force is true, and never
          * while a request is still in flight.
          */
-        public static void syncro(Context context, boolean enable){
+        public static void syncro(Context context, boolean force){
                 Log.e("synchro", "---- start sync---");
 
                 // Every stored row, sent or not, is stamped with the current user id before the
@@ -62,7 +62,7 @@ public class SyncroStatistiquePub {
                 final long limitSyncTime = Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_SYNCRO;
                 // The issyncronizing flag is cleared only by the response and error listeners; if
                 // neither runs, syncing stays blocked.
-                if ((lastSyncTime < limitSyncTime || enable) && !Utils.getSharedPrefs(context).getBoolean("issyncronizing", false)) {
+                if ((lastSyncTime < limitSyncTime || force) && !Utils.getSharedPrefs(context).getBoolean("issyncronizing", false)) {
                         ScheduleAlarm(context);
                         if (!listStatistique.isEmpty()) {
                                 // The flag is set only when there is something to send, so an
