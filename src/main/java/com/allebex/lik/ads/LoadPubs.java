@@ -47,9 +47,7 @@ public class LoadPubs {
 
         // With no stored time the default is one hour ago, so the first load always passes the
         // 30-minute check.
-        long laststarstime = Utils.getSharedPrefs(context).getLong("timeLastLoadPub", Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - (1000 * 60 * 60));
-
-        return laststarstime;
+        return Utils.getSharedPrefs(context).getLong("timeLastLoadPub", Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - (1000 * 60 * 60));
     }
 
     static void saveLoadTime(Context context) {

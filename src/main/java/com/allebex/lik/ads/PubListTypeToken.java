@@ -9,7 +9,6 @@ class PubListTypeToken extends TypeToken<ArrayList<PubliciteBD>> {
     final PubsSyncThread thread;
 
     PubListTypeToken(PubsSyncThread thread) {
-        super();
         this.thread = thread;
     }
 }

@@ -22,7 +22,6 @@ class PubsSyncThread extends Thread {
     final ResponseApiModel model;
 
     PubsSyncThread(PubsResponseListener pubsResponseListener, ResponseApiModel model) {
-        super();
         this.responseListener = pubsResponseListener;
         this.model = model;
     }

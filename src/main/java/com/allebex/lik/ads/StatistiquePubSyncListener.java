@@ -24,9 +24,9 @@ final class StatistiquePubSyncListener implements Response.Listener<String> {
 	 * Holds the same list that was sent, so only those rows are marked, not rows added in the
 	 * meantime.
 	 */
-	final List statistics;
+	final List<StatistiquePubBD> statistics;
 
-	StatistiquePubSyncListener(Context context, List statistics) {
+	StatistiquePubSyncListener(Context context, List<StatistiquePubBD> statistics) {
 		this.context = context;
 		this.statistics = statistics;
 	}
@@ -42,9 +42,7 @@ final class StatistiquePubSyncListener implements Response.Listener<String> {
 					// Points are recalculated before the new user instance is installed.
 					Utils.calculatePointAndUpdateBar(null, context);
 					Utils.updateUserInstance(user, context);
-					StatistiquePubBD statistiquePub;
-					for (Object o: statistics) {
-						statistiquePub = (StatistiquePubBD) o;
+					for (StatistiquePubBD statistiquePub : statistics) {
 						statistiquePub.setSent(true);
 						statistiquePub.save();
 						// One tracking event is sent per statistic, not one per batch.
