@@ -29,7 +29,7 @@ class FabMenuStateListener implements FloatingActionMenu.MenuStateChangeListener
 
 		// The circle is built once and reused, then added again on each open.
 		if (activity.circleView == null) activity.circleView = new PubActivity.Circle(activity, activity.getApplicationContext());
-		activity.fragmentContainer.addView(activity.circleView);
+		activity.overlayContainer.addView(activity.circleView);
 
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(ObjectAnimator.ofFloat(activity.circleView, "alpha", 0f, 1f));

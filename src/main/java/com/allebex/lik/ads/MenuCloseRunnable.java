@@ -11,7 +11,7 @@ class MenuCloseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		menuListener.activity.fragmentContainer.setVisibility(View.INVISIBLE);
-		menuListener.activity.fragmentContainer.removeView(menuListener.activity.circleView);
+		menuListener.activity.overlayContainer.setVisibility(View.INVISIBLE);
+		menuListener.activity.overlayContainer.removeView(menuListener.activity.circleView);
 	}
 }

@@ -3,7 +3,7 @@ package com.allebex.lik.ads;
 import android.view.View;
 
 /**
- * Shows the fragment container after the menu-open delay.
+ * Shows the overlay container after the menu-open delay.
  */
 class MenuOpenRunnable implements Runnable {
 	final FabMenuStateListener menuListener;
@@ -11,6 +11,6 @@ class MenuOpenRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		menuListener.activity.fragmentContainer.setVisibility(View.VISIBLE);
+		menuListener.activity.overlayContainer.setVisibility(View.VISIBLE);
 	}
 }

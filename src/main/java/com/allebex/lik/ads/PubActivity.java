@@ -48,7 +48,7 @@ public class PubActivity extends AppCompatActivity {
     /** The overlay faded in behind the open menu; built on the first open. */
     Circle circleView;
     /** Holds the overlay; visible only while the menu is open. */
-    FrameLayout fragmentContainer;
+    FrameLayout overlayContainer;
     FloatingActionMenu floatingMenu;
     ProgressBar pointsBar;
     TextView pointsText;
@@ -80,7 +80,7 @@ public class PubActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pub);
         getSupportActionBar().hide();
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.main_overlay);
+        overlayContainer = (FrameLayout) findViewById(R.id.main_overlay);
         pointsBar = (ProgressBar) findViewById(R.id.main_points_bar);
         pointsText = (TextView) findViewById(R.id.main_points_text);
         buildMenu();
