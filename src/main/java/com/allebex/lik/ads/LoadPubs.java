@@ -59,13 +59,13 @@ public class LoadPubs {
     }
 
 
-    public static void load(final Context context, boolean isTimelyLoad) {
+    public static void load(final Context context, boolean force) {
         Log.e("pub", "---- LoadPubs---");
         final UserInfoDB uDB;
 
-        // Loads run at most once per 30 minutes unless isTimelyLoad forces them; each load also
+        // Loads run at most once per 30 minutes unless force is true; each load also
         // reschedules the alarm.
-        if (getLastLoadTime(context) < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_PUBS || isTimelyLoad) {
+        if (getLastLoadTime(context) < Calendar.getInstance(Locale.FRENCH).getTimeInMillis() - Constante.INTERVAL_PUBS || force) {
             ScheduleAlarm(context);
             Log.e("pub", "---- ok---");
             if (ImageLoader.getInstance() == null)
