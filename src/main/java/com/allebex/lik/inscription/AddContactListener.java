@@ -16,7 +16,7 @@ import java.io.StringReader;
  * anything else, or any parse failure, shows the error.
  */
 class AddContactListener
-        implements com.android.volley.Response.Listener {
+        implements com.android.volley.Response.Listener<String> {
 
     AddContactListener(WizardActivity activity)
     {
@@ -50,9 +50,9 @@ class AddContactListener
     }
 
 
-    public void onResponse(Object obj)
+    public void onResponse(String response)
     {
-        handleResponse((String)obj);
+        handleResponse(response);
     }
 
     final WizardActivity activity;

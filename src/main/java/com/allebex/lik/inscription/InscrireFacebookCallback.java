@@ -10,12 +10,11 @@ import com.facebook.login.LoginResult;
  * Forwards the Facebook login outcome to the registration screen; a cancel is only logged.
  */
 class InscrireFacebookCallback
-        implements FacebookCallback
+        implements FacebookCallback<LoginResult>
 {
 
     InscrireFacebookCallback(InscrireActivity activity)
     {
-        super();
         this.activity = activity;
     }
 
@@ -26,19 +25,18 @@ class InscrireFacebookCallback
 
     public void onError(FacebookException e)
     {
-        Log.e("", (new StringBuilder("onError : ")).append(e.getMessage()).toString());
+        Log.e("", "onError : " + e.getMessage());
         activity.onSessionStateChanged(null, e);
     }
 
-    public void onLoginResult(LoginResult loginresult)
+    public void onLoginResult(LoginResult loginResult)
     {
-        activity.onSessionStateChanged(loginresult.getAccessToken(), null);
+        activity.onSessionStateChanged(loginResult.getAccessToken(), null);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(LoginResult loginResult)
     {
-        // The callback is raw-typed, so the result arrives as Object and is cast here.
-        onLoginResult((LoginResult)obj);
+        onLoginResult(loginResult);
     }
 
     final InscrireActivity activity;

@@ -10,12 +10,11 @@ import com.facebook.login.LoginResult;
  * Forwards the Facebook login outcome to the login screen; a cancel is only logged.
  */
 class LoginFacebookCallback
-        implements FacebookCallback {
+        implements FacebookCallback<LoginResult> {
 
-    LoginFacebookCallback(LoginActivity activity2)
+    LoginFacebookCallback(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onCancel()
@@ -23,19 +22,19 @@ class LoginFacebookCallback
         Log.e("", "onCancel ");
     }
 
-    public void onError(FacebookException facebookexception)
+    public void onError(FacebookException e)
     {
-        activity.onSessionStateChanged(null, facebookexception);
+        activity.onSessionStateChanged(null, e);
     }
 
-    public void onLoginResult(LoginResult loginresult)
+    public void onLoginResult(LoginResult loginResult)
     {
-        activity.onSessionStateChanged(loginresult.getAccessToken(), null);
+        activity.onSessionStateChanged(loginResult.getAccessToken(), null);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(LoginResult loginResult)
     {
-        onLoginResult((LoginResult)obj);
+        onLoginResult(loginResult);
     }
 
     final LoginActivity activity;

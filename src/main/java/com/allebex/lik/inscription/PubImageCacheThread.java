@@ -12,18 +12,17 @@ import java.util.Iterator;
  */
 class PubImageCacheThread extends Thread {
 
-    PubImageCacheThread(PubsListener pubslistener, ArrayList arraylist)
+    PubImageCacheThread(PubsListener owner, ArrayList<PubliciteBD> pubs)
     {
-        super();
-        owner = pubslistener;
-        pubs = arraylist;
+        this.owner = owner;
+        this.pubs = pubs;
     }
 
     public void run()
     {
-        for (Iterator iterator = pubs.iterator(); iterator.hasNext(); )
+        for (Iterator<PubliciteBD> iterator = pubs.iterator(); iterator.hasNext(); )
         {
-            PubliciteBD pub = (PubliciteBD)iterator.next();
+            PubliciteBD pub = iterator.next();
             owner.activity.imageLoader.loadImageSync(pub.getUrl(), owner.activity.imageOptions);
             if (DiskCacheUtils.findInCache(pub.getUrl(), owner.activity.imageLoader.getDiskCache()) != null)
                 pub.save();
@@ -32,5 +31,5 @@ class PubImageCacheThread extends Thread {
     }
 
     final PubsListener owner;
-    final ArrayList pubs;
+    final ArrayList<PubliciteBD> pubs;
 }

@@ -10,10 +10,9 @@ import java.util.ArrayList;
  */
 class PubliciteListTypeToken extends TypeToken<ArrayList<PubliciteBD>> {
 
-    PubliciteListTypeToken(PubsListener pubslistener)
+    PubliciteListTypeToken(PubsListener owner)
     {
-        super();
-        owner = pubslistener;
+        this.owner = owner;
     }
 
     final PubsListener owner;
