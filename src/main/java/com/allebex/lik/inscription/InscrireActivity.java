@@ -41,7 +41,7 @@ public class InscrireActivity extends AppCompatActivity {
     /** A Facebook sign-in asks Graph for the profile, which prefills the wizard. */
     final void onSessionStateChanged(AccessToken accessToken, Exception exception) {
         if (accessToken != null) {
-            GraphRequest request = GraphRequest.newMeRequest(accessToken, new FacebookProfileCallback(this));
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new InscrireFacebookProfileCallback(this));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,gender,email,birthday");
             request.setParameters(parameters);

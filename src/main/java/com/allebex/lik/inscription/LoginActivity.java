@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     /** A Facebook sign-in asks Graph for the profile, which prefills the wizard. */
     final void onSessionStateChanged(AccessToken accessToken, Exception exception) {
         if (accessToken != null) {
-            GraphRequest request = GraphRequest.newMeRequest(accessToken, new FacebookProfileCallback2(this));
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new LoginFacebookProfileCallback(this));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,gender,email,birthday");
             request.setParameters(parameters);

@@ -95,7 +95,7 @@ public class LoginActivityTest {
         // Facebook's part: the sign-in result, then the Graph "me" answer (nothing leaves the test)
         AccessToken token = facebookToken();
         new LoginFacebookCallback(activity).onSuccess(new LoginResult(token, new HashSet<String>(), new HashSet<String>()));
-        GraphRequest me = GraphRequest.newMeRequest(token, new FacebookProfileCallback2(activity));
+        GraphRequest me = GraphRequest.newMeRequest(token, new LoginFacebookProfileCallback(activity));
         GraphRequest.executeConnectionAndWait(new GraphAnswer("{\"id\":\"4242\",\"first_name\":\"Nadia\","
                 + "\"last_name\":\"Tazi\",\"gender\":\"female\",\"email\":\"nadia@example.ma\"}"), Collections.singletonList(me));
 
@@ -113,9 +113,9 @@ public class LoginActivityTest {
         String error = "{\"error\":{\"message\":\"Session expired\",\"type\":\"OAuthException\",\"code\":190}}";
         InscrireActivity signUp = Robolectric.buildActivity(InscrireActivity.class).setup().get();
         GraphRequest.executeConnectionAndWait(new GraphAnswer(error), Collections.singletonList(
-                GraphRequest.newMeRequest(token, new FacebookProfileCallback(signUp))));
+                GraphRequest.newMeRequest(token, new InscrireFacebookProfileCallback(signUp))));
         GraphRequest.executeConnectionAndWait(new GraphAnswer(error), Collections.singletonList(
-                GraphRequest.newMeRequest(token, new FacebookProfileCallback2(activity))));
+                GraphRequest.newMeRequest(token, new LoginFacebookProfileCallback(activity))));
         assertNull(shadowOf(signUp).getNextStartedActivity());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Graph API callback for the Facebook profile request; it fills the shared UserInfoDB instance
  * from the profile and then opens the sign-up wizard.
  */
-class FacebookProfileCallback2 implements GraphRequest.GraphJSONObjectCallback {
+class LoginFacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final LoginActivity activity;
 
-    FacebookProfileCallback2(LoginActivity activity) {
+    LoginFacebookProfileCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -12,20 +12,19 @@ import org.json.JSONObject;
 /**
  * Copies Graph profile fields into UserInfoDB and opens the wizard.
  */
-class FacebookProfileCallback implements
+class InscrireFacebookProfileCallback implements
         com.facebook.GraphRequest.GraphJSONObjectCallback {
 
-    FacebookProfileCallback(InscrireActivity activity2)
+    InscrireFacebookProfileCallback(InscrireActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onCompleted(JSONObject user,GraphResponse response)
     {
 
-        Log.e("", (new StringBuilder("user is ")).append(user).toString());
-        Log.e("", (new StringBuilder("response is ")).append(response).toString());
+        Log.e("", "user is " + user);
+        Log.e("", "response is " + response);
         // When the response or the profile is null, nothing is stored and the wizard is not opened.
         if(response!=null && user!=null){
             activity.userInfo=UserInfoDB.getInstance();
