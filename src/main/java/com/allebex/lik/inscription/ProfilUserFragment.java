@@ -161,7 +161,7 @@ public class ProfilUserFragment extends Fragment implements Validator.Validation
         new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(R.string.alert_ok, new NoOpDialogClickListener2(this))
+                .setPositiveButton(R.string.alert_ok, new ProfilNoOpDialogClickListener(this))
                 .create().show();
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog, which Android does by itself.
  */
-class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+class ProfilNoOpDialogClickListener implements DialogInterface.OnClickListener {
   final ProfilUserFragment fragment;
 
-  NoOpDialogClickListener2(ProfilUserFragment fragment) {
+  ProfilNoOpDialogClickListener(ProfilUserFragment fragment) {
     this.fragment = fragment;
   }
 
