@@ -7,10 +7,9 @@ import android.view.View;
  */
 class InscrireButtonClickListener implements View.OnClickListener {
 
-    InscrireButtonClickListener(InscrireActivity activity2)
+    InscrireButtonClickListener(InscrireActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View v)

@@ -11,10 +11,9 @@ import com.allebex.lik.newmodel.UserInfoDB;
  */
 class InscrireContinueClickListener implements View.OnClickListener {
 
-    InscrireContinueClickListener(InscrireActivity activity2)
+    InscrireContinueClickListener(InscrireActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View v)

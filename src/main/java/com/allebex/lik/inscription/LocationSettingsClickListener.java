@@ -13,10 +13,9 @@ class LocationSettingsClickListener implements DialogInterface.OnClickListener {
         activity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
     }
 
-    LocationSettingsClickListener(LoginActivity activity2)
+    LocationSettingsClickListener(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     final LoginActivity activity;

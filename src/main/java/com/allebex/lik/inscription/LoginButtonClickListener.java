@@ -7,10 +7,9 @@ import android.view.View;
  */
 class LoginButtonClickListener implements View.OnClickListener {
 
-    LoginButtonClickListener(LoginActivity activity2)
+    LoginButtonClickListener(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,10 +7,9 @@ import android.view.View;
  */
 class LoginValidateClickListener implements View.OnClickListener {
 
-    LoginValidateClickListener(LoginActivity activity2)
+    LoginValidateClickListener(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View v)

@@ -10,10 +10,9 @@ import com.allebex.lik.newmodel.UserInfoDB;
  */
 class LoginWizardClickListener implements View.OnClickListener {
 
-    LoginWizardClickListener(LoginActivity activity2)
+    LoginWizardClickListener(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View v)

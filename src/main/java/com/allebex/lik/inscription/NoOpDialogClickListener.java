@@ -13,7 +13,6 @@ class NoOpDialogClickListener implements DialogInterface.OnClickListener {
 
     NoOpDialogClickListener(LoginActivity activity)
     {
-        super();
         this.activity = activity;
     }
 

@@ -11,10 +11,9 @@ import com.allebex.lik.help.ContactFragment;
  */
 class OpenContactClickListener implements View.OnClickListener {
 
-    OpenContactClickListener(LoginActivity activity2)
+    OpenContactClickListener(LoginActivity activity)
     {
-        super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void onClick(View view)

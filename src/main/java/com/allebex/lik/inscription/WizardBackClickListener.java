@@ -8,7 +8,6 @@ import android.view.View;
 class WizardBackClickListener implements View.OnClickListener {
 
     WizardBackClickListener(WizardActivity activity) {
-        super();
         this.activity = activity;
     }
 

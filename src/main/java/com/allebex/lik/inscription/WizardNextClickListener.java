@@ -44,7 +44,6 @@ class WizardNextClickListener implements View.OnClickListener {
 
      WizardNextClickListener(WizardActivity activity)
     {
-        super();
         this.activity = activity;
     }
 

@@ -47,7 +47,6 @@ class WizardPageChangeListener extends android.support.v4.view.ViewPager.SimpleO
 
     WizardPageChangeListener(WizardActivity activity)
     {
-        super();
         this.activity = activity;
     }
 

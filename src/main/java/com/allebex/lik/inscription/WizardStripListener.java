@@ -11,7 +11,6 @@ class WizardStripListener
 
     WizardStripListener(WizardActivity activity)
     {
-        super();
         this.activity = activity;
     }
 
