@@ -230,16 +230,16 @@ public class WizardActivity extends AppCompatActivity implements
         progressDialog.show();
         userInfo = UserInfoDB.getInstance();
 
-        userInfo.setGender((String)wizardModel.findByKey(getResources().getString(R.string.userGender)).getData().getString("gender"));
-        userInfo.setNom((String)wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("nom"));
-        userInfo.setPrenom((String)wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("prenom"));
-        userInfo.setEmail((String)wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("email"));
-        userInfo.setVille((String)wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("ville"));
-        userInfo.setOccupation((String)wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("occupation"));
-        userInfo.setDateN((String)wizardModel.findByKey(getResources().getString(R.string.userBirthdate)).getData().getString("annee"));
-        userInfo.setTel((String)wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("tel"));
-        userInfo.setOperateur((String)wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("operateur"));
-        userInfo.setSimId((String)wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("simID"));
+        userInfo.setGender(wizardModel.findByKey(getResources().getString(R.string.userGender)).getData().getString("gender"));
+        userInfo.setNom(wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("nom"));
+        userInfo.setPrenom(wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("prenom"));
+        userInfo.setEmail(wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("email"));
+        userInfo.setVille(wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("ville"));
+        userInfo.setOccupation(wizardModel.findByKey(getResources().getString(R.string.userinfos)).getData().getString("occupation"));
+        userInfo.setDateN(wizardModel.findByKey(getResources().getString(R.string.userBirthdate)).getData().getString("annee"));
+        userInfo.setTel(wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("tel"));
+        userInfo.setOperateur(wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("operateur"));
+        userInfo.setSimId(wizardModel.findByKey(getResources().getString(R.string.userTel)).getData().getString("simID"));
         userInfo.setLangue(Utils.getSharedPrefs(getApplicationContext()).getString("lang", "fr"));
         // A new account starts with zero points and an increment bar of 1.
         userInfo.setNbPoints(0);
@@ -260,8 +260,7 @@ public class WizardActivity extends AppCompatActivity implements
 
     final void openTutorial(){
         LoadPubs.ScheduleAlarm(this);
-        GcmRegister gcmRegisterTask=new GcmRegister(this);
-        gcmRegisterTask.execute(new String[0]);
+        new GcmRegister(this).execute();
         progressDialog.dismiss();
         Intent intent = new Intent(this, TutorialActivity.class);
         // Clears the task so that back from the tutorial does not return to the wizard.
