@@ -2,6 +2,7 @@ package com.allebex.lik.inscription;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Opens the system location settings with request code 1.
@@ -10,7 +11,7 @@ class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int id)
     {
-        activity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
+        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
     }
 
     LocationSettingsClickListener(LoginActivity activity)
