@@ -88,9 +88,9 @@ public class ProfilUserFragment extends Fragment implements Validator.Validation
                 occupationSpinner.setSelection(i);
             }
         }
-        civiliteSpinner.setOnItemSelectedListener(new SecondSpinnerVisibilityListener(this));
-        villeSpinner.setOnItemSelectedListener(new ThirdSpinnerVisibilityListener(this));
-        occupationSpinner.setOnItemSelectedListener(new SpinnerVisibilityListener(this));
+        civiliteSpinner.setOnItemSelectedListener(new CiviliteSpinnerVisibilityListener(this));
+        villeSpinner.setOnItemSelectedListener(new VilleSpinnerVisibilityListener(this));
+        occupationSpinner.setOnItemSelectedListener(new OccupationSpinnerVisibilityListener(this));
 
         // the wheel covers the last 80 years, as in the wizard
         int curYear = Calendar.getInstance().get(Calendar.YEAR);

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Shows the first section only while the first spinner entry is selected; INVISIBLE keeps its
  * space.
  */
-class SecondSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
+class CiviliteSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
   final ProfilUserFragment fragment;
 
-  SecondSpinnerVisibilityListener(ProfilUserFragment fragment) {
+  CiviliteSpinnerVisibilityListener(ProfilUserFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Shows the second section only while the first spinner entry is selected; INVISIBLE keeps its
  * space.
  */
-class ThirdSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
+class VilleSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
   final ProfilUserFragment fragment;
 
-  ThirdSpinnerVisibilityListener(ProfilUserFragment fragment) {
+  VilleSpinnerVisibilityListener(ProfilUserFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Shows the third section only while the spinner's first entry is selected; other entries hide it.
  */
-class SpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
+class OccupationSpinnerVisibilityListener implements AdapterView.OnItemSelectedListener {
   final ProfilUserFragment fragment;
 
-  SpinnerVisibilityListener(ProfilUserFragment fragment) {
+  OccupationSpinnerVisibilityListener(ProfilUserFragment fragment) {
     this.fragment = fragment;
   }
 
