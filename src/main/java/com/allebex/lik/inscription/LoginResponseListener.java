@@ -90,8 +90,8 @@ class LoginResponseListener implements Listener<String> {
                 JSONArray ar = new JSONArray(reponse.getStatistics());
 
                 for (int i = 0; i < ar.length(); i++) {
-                    StatistiquePubBD obj = ApiCalls.getGson().fromJson(ar.getJSONObject(i).toString(), StatistiquePubBD.class);
-                    statsArray.add(obj);
+                    StatistiquePubBD stat = ApiCalls.getGson().fromJson(ar.getJSONObject(i).toString(), StatistiquePubBD.class);
+                    statsArray.add(stat);
                 }
             } catch (JSONException e) {
                 Log.e("login", e.getMessage() + "");

@@ -20,7 +20,7 @@ class SpinnerSelectedRule extends Rule<Spinner> {
   }
 
   @Override
-  public boolean isValid(Spinner textView) {
-    return hasSelection(textView);
+  public boolean isValid(Spinner spinner) {
+    return hasSelection(spinner);
   }
 }
