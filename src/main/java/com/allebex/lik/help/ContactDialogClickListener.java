@@ -3,6 +3,7 @@ package com.allebex.lik.help;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentTransaction;
 
+import com.allebex.lik.R;
 import com.allebex.lik.ads.MainFragment;
 
 /**
@@ -29,7 +30,7 @@ class ContactDialogClickListener implements DialogInterface.OnClickListener {
                 FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 // Otherwise the same container is replaced by the main screen, with no back stack
                 // entry.
-                manager.replace(2131558769, new MainFragment());
+                manager.replace(R.id.main_container, new MainFragment());
                 manager.commit();
             }
         } else {

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.allebex.lik.R;
+
 /**
  * Opens the contact screen from help, so from_login is false.
  */
@@ -23,7 +25,7 @@ class HelpContactClickListener implements View.OnClickListener {
         b.putBoolean("from_login", false);
         fragz.setArguments(b);
         // No back stack entry here, unlike openPage.
-        manager.replace(2131558769, fragz);
+        manager.replace(R.id.main_container, fragz);
         manager.commit();
     }
 }

@@ -27,7 +27,7 @@ public class HelpFragment extends Fragment {
         bundle.putString("type", type);
 
         FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
-        manager.replace(2131558769, Fragment.instantiate(getActivity(), FaqAproposFragment.class.getName(), bundle));
+        manager.replace(R.id.main_container, Fragment.instantiate(getActivity(), FaqAproposFragment.class.getName(), bundle));
         // On the back stack, so Back returns to this bar; the contact screen is not added there.
         manager.addToBackStack(null);
         manager.commit();
