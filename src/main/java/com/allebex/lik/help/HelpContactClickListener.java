@@ -20,12 +20,12 @@ class HelpContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment fragz = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
+        Fragment contactFragment = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
         Bundle b = new Bundle();
         b.putBoolean("from_login", false);
-        fragz.setArguments(b);
+        contactFragment.setArguments(b);
         // No back stack entry here, unlike openPage.
-        manager.replace(R.id.main_container, fragz);
+        manager.replace(R.id.main_container, contactFragment);
         manager.commit();
     }
 }

@@ -20,11 +20,11 @@ class TutorialContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment fragz = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
+        Fragment contactFragment = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
         Bundle b = new Bundle();
         b.putBoolean("from_login", false);
-        fragz.setArguments(b);
-        manager.replace(R.id.main_container, fragz);
+        contactFragment.setArguments(b);
+        manager.replace(R.id.main_container, contactFragment);
         manager.commit();
     }
 }
