@@ -27,11 +27,11 @@ class ContactDialogClickListener implements DialogInterface.OnClickListener {
                 dialog.cancel();
                 fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             } else {
-                FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 // Otherwise the same container is replaced by the main screen, with no back stack
                 // entry.
-                manager.replace(R.id.main_container, new MainFragment());
-                manager.commit();
+                transaction.replace(R.id.main_container, new MainFragment());
+                transaction.commit();
             }
         } else {
             dialog.cancel();

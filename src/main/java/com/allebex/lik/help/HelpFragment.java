@@ -26,11 +26,11 @@ public class HelpFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
 
-        FragmentTransaction manager = getActivity().getSupportFragmentManager().beginTransaction();
-        manager.replace(R.id.main_container, Fragment.instantiate(getActivity(), FaqAproposFragment.class.getName(), bundle));
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_container, Fragment.instantiate(getActivity(), FaqAproposFragment.class.getName(), bundle));
         // On the back stack, so Back returns to this bar; the contact screen is not added there.
-        manager.addToBackStack(null);
-        manager.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -19,12 +19,12 @@ class TutorialContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         Fragment contactFragment = Fragment.instantiate(fragment.getActivity(), ContactFragment.class.getName());
         Bundle b = new Bundle();
         b.putBoolean("from_login", false);
         contactFragment.setArguments(b);
-        manager.replace(R.id.main_container, contactFragment);
-        manager.commit();
+        transaction.replace(R.id.main_container, contactFragment);
+        transaction.commit();
     }
 }

@@ -21,9 +21,9 @@ class TutorialFaqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("type", "faq");
-        FragmentTransaction manager = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        manager.replace(R.id.main_container, Fragment.instantiate(fragment.getActivity(), FaqAproposFragment.class.getName(), bundle));
-        manager.addToBackStack(null);
-        manager.commit();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_container, Fragment.instantiate(fragment.getActivity(), FaqAproposFragment.class.getName(), bundle));
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }
