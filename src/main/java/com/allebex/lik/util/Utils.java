@@ -237,8 +237,8 @@ public class Utils {
 		dialogBuilder.create().show();
 
 	}
-	public static void setLang(Context context, String code1, String code2) {
-		Locale local = new Locale(code1, code2);
+	public static void setLang(Context context, String language, String country) {
+		Locale local = new Locale(language, country);
 		// Both the JVM default and the application resources are switched, so formatting and
 		// string lookups follow the new locale.
 		Locale.setDefault(local);
