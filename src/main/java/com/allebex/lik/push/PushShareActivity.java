@@ -25,7 +25,7 @@ public class PushShareActivity extends Activity implements View.OnClickListener 
 
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
-    private ShareActivityReceiver receiver;
+    private PointsUpdateReceiver receiver;
     private View loginButton;
     private View shareButton;
     private TextView pointsView;
@@ -48,7 +48,7 @@ public class PushShareActivity extends Activity implements View.OnClickListener 
         shareDialog = new ShareDialog(this);
         shareDialog.registerCallback(callbackManager, new ShareFacebookCallback(this));
 
-        receiver = new ShareActivityReceiver(this);
+        receiver = new PointsUpdateReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("updatebar"));
 
         updateLoginState(AccessToken.getCurrentAccessToken());

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ShareActivityReceiver extends BroadcastReceiver {
+class PointsUpdateReceiver extends BroadcastReceiver {
     final PushShareActivity activity;
 
-    ShareActivityReceiver(PushShareActivity activity){
+    PointsUpdateReceiver(PushShareActivity activity){
         this.activity = activity;
     }
 
