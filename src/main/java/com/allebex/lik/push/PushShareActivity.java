@@ -44,7 +44,7 @@ public class PushShareActivity extends Activity implements View.OnClickListener 
         shareButton.setOnClickListener(this);
 
         callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(callbackManager, new LoginFacebookCallback(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new ShareLoginFacebookCallback(this));
         shareDialog = new ShareDialog(this);
         shareDialog.registerCallback(callbackManager, new ShareFacebookCallback(this));
 

@@ -6,11 +6,11 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-class LoginFacebookCallback implements FacebookCallback<LoginResult> {
+class ShareLoginFacebookCallback implements FacebookCallback<LoginResult> {
 
 
     final PushShareActivity activity;
-    LoginFacebookCallback(PushShareActivity activity){
+    ShareLoginFacebookCallback(PushShareActivity activity){
         this.activity = activity;
     }
 
